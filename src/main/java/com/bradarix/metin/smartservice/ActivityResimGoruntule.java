@@ -1,0 +1,36 @@
+package com.bradarix.metin.smartservice;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+
+public class ActivityResimGoruntule extends AppCompatActivity {
+
+    ImageView imResim;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_resim_goruntule);
+
+        imResim = (ImageView) findViewById(R.id.imageView2);
+
+        AppCompatActivity actv = this;
+        Bundle bun = getIntent().getExtras();
+        String link = "";
+        if (bun != null)
+            link=bun.getString("image");
+        Log.d("link", link);
+        Picasso.with(actv).load("http://files.example/documents/service/"+link).into(imResim);
+        imResim.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityResimGoruntule.this.finish();
+            }
+        });
+    }
+}
