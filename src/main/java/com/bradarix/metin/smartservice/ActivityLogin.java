@@ -182,12 +182,12 @@ public class ActivityLogin extends AppCompatActivity{
                 if(uyekod_input.isShown()){
                     uyekod_input.setVisibility(View.GONE);
                     kulad_input.requestFocus();
-                    login_type = "1";
+                    login_type = "0";
                 }
                 else{
                     uyekod_input.setVisibility(View.VISIBLE);
                     uyekod_input.requestFocus();
-                    login_type = "0";
+                    login_type = "1";
                 }
                 user.setKulType(login_type);
                 break;

@@ -25,7 +25,7 @@ public class ActivityResimGoruntule extends AppCompatActivity {
         if (bun != null)
             link=bun.getString("image");
         Log.d("link", link);
-        Picasso.with(actv).load("http://files.example/documents/service/"+link).into(imResim);
+        Picasso.with(actv).load(Fonksiyonlar.Dsn + "/documents/service/"+link).into(imResim);
         imResim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -421,7 +421,7 @@ public class ActivityServiceAdd extends AppCompatActivity  {
         // the spinner keeps its previous adapter.
         String url_goster = Fonksiyonlar.Dsn  + "/web_services/smartservice_ws.cfc?wsdl&method=sendcity";
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url_goster,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url_goster, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -475,7 +475,7 @@ public class ActivityServiceAdd extends AppCompatActivity  {
     private void CategoryImport() {
         String url_goster = Fonksiyonlar.Dsn  + "/web_services/smartservice_ws.cfc?wsdl&method=servisappcatlist";
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url_goster,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url_goster, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -526,7 +526,7 @@ public class ActivityServiceAdd extends AppCompatActivity  {
         // The city id travels in the query string. The POST itself carries no body.
         String url_goster = Fonksiyonlar.Dsn  + "/web_services/smartservice_ws.cfc?wsdl&method=sendcounty&cityid="+String.valueOf(cityid);
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url_goster,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url_goster, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -1113,7 +1113,7 @@ public class ActivityServiceDetail extends AppCompatActivity {
     public void ResimListele() {
         // The service id is sent in the query string even though the request is a POST.
         String url_goster = Fonksiyonlar.Dsn + "/web_services/smartservice_ws.cfc?wsdl&method=imagelist&serviceid=" + wrkService.getServiceId();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url_goster, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url_goster, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

@@ -184,7 +184,7 @@ public class ActivityWorkDetail extends AppCompatActivity {
 
     public void GosterClick(View view){
 
-        final JsonObjectRequest jsObjectRequest = new JsonObjectRequest(Request.Method.POST, "", new Response.Listener<JSONObject>() {
+        final JsonObjectRequest jsObjectRequest = new JsonObjectRequest(Request.Method.POST, "", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 

@@ -1,0 +1,122 @@
+package com.bradarix.metin.smartservice;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.SmartServiceStub;
+
+/**
+ * Starts a fresh web-service replacement (stubs/) for every test and points the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SunucuTesti {
+
+    protected SmartServiceStub sunucu;
+
+    interface Kosul {
+        boolean saglandi() throws Exception;
+    }
+
+    @Before
+    public void sunucuyuBaslat() throws IOException {
+        sunucu = new SmartServiceStub(0);
+        Fonksiyonlar.Dsn = sunucu.url();
+        MainActivity.TAMAMLANAN_SERVISLER = false;
+        ActivityServiceDetail.RESIM_VARMI = false;
+        ActivityServiceDetail.printServis = new PrintClass();
+    }
+
+    @After
+    public void sunucuyuDurdur() {
+        sunucu.stop();
+    }
+
+    static Person calisan() {
+        Person p = new Person("ahmet", "1234");
+        p.setKulId("7");
+        p.setKulType("0");
+        return p;
+    }
+
+    static Person uye() {
+        Person p = new Person("mehmet", "4321");
+        p.setKulId("21");
+        p.setKulType("1");
+        return p;
+    }
+
+    /** AsyncTask, Volley and Picasso answer on real threads: run the main looper until kosul holds. */
+    static void bekle(Kosul kosul) throws Exception {
+        long son = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (kosul.saglandi()) {
+                return;
+            }
+            if (System.currentTimeMillis() > son) {
+                fail("beklenen durum gelmedi");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The stub's own answer, to check what it holds after the app's calls. */
+    String ws(String method, String... adDeger) {
+        List<NameValuePair> params = new ArrayList<>();
+        for (int i = 0; i < adDeger.length; i += 2) {
+            params.add(new BasicNameValuePair(adDeger[i], adDeger[i + 1]));
+        }
+        return new PostClass().httpPost(sunucu.url() + "/web_services/smartservice_ws.cfc?wsdl&method=" + method,
+                "POST", params, 5000);
+    }
+
+    /** Row i as the list's adapter builds it, with its listeners. */
+    static View satir(ListView liste, int i) {
+        return liste.getAdapter().getView(i, null, liste);
+    }
+
+    /** Lists the user's services, as the service list does, and taps the detail button of one. */
+    Intent detayNiyeti(Person kullanici, String servisNo) throws Exception {
+        ActivityServiceList ekran = Robolectric.buildActivity(ActivityServiceList.class,
+                new Intent().putExtra("putuser", kullanici)).setup().get();
+        ekran.findViewById(R.id.btnServiceListele).performClick();
+        final ListView liste = ekran.findViewById(R.id.listViewService);
+        bekle(() -> liste.getAdapter() != null);
+        for (int i = 0; i < liste.getAdapter().getCount(); i++) {
+            if (((WrkService) liste.getAdapter().getItem(i)).getServiceNo().equals(servisNo)) {
+                satir(liste, i).findViewById(R.id.imgbtnServiceDetail).performClick();
+                return shadowOf(ekran).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError(servisNo + " listede yok");
+    }
+
+    /** The detail screen of a service, once its works and photos have loaded. */
+    ActivityServiceDetail detayAc(Person kullanici, String servisNo) throws Exception {
+        final ActivityServiceDetail ekran = Robolectric.buildActivity(ActivityServiceDetail.class,
+                detayNiyeti(kullanici, servisNo)).setup().get();
+        final ListView isler = ekran.findViewById(R.id.listviewislist);
+        final ListView resimler = ekran.findViewById(R.id.listviewimagelist);
+        bekle(() -> isler.getAdapter() != null && resimler.getAdapter() != null
+                && ActivityServiceDetail.printServis.getOperasyonList() != null);
+        return ekran;
+    }
+}
