@@ -3,9 +3,13 @@ package com.bradarix.metin.smartservice;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import org.apache.http.NameValuePair;
@@ -17,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +92,33 @@ public abstract class SunucuTesti {
         }
         return new PostClass().httpPost(sunucu.url() + "/web_services/smartservice_ws.cfc?wsdl&method=" + method,
                 "POST", params, 5000);
+    }
+
+    /** Taps a dialog button; the dialog runs its listener from the main looper. */
+    static void tikla(Dialog dialog, int dugme) {
+        ((AlertDialog) dialog).getButton(dugme).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** An address on this machine where nothing listens. */
+    static String kapaliAdres() throws IOException {
+        try (ServerSocket soket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return "http://127.0.0.1:" + soket.getLocalPort();
+        }
+    }
+
+    /** The view under kok that shows metin, such as a button with no id. */
+    static View metinli(View kok, String metin) {
+        if (kok instanceof TextView && metin.contentEquals(((TextView) kok).getText())) {
+            return kok;
+        }
+        for (int i = 0; kok instanceof ViewGroup && i < ((ViewGroup) kok).getChildCount(); i++) {
+            View bulunan = metinli(((ViewGroup) kok).getChildAt(i), metin);
+            if (bulunan != null) {
+                return bulunan;
+            }
+        }
+        return null;
     }
 
     /** Row i as the list's adapter builds it, with its listeners. */
