@@ -44,12 +44,6 @@ public class GirisTest extends SunucuTesti {
         return niyet;
     }
 
-    private static String hataMesaji() throws Exception {
-        bekle(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
     @Test
     public void calisanGirerVeKullaniciKaydedilir() throws Exception {
         ActivityLogin ekran = girisEkrani();
@@ -105,18 +99,18 @@ public class GirisTest extends SunucuTesti {
     public void reddedilenGirisSunucununMesajiniAgHatasiKendiMesajiniGosterir() throws Exception {
         ActivityLogin ekran = girisEkrani();
         yaz(ekran, "", "ahmet", "yanlis");
-        assertEquals("Kullanıcı adı veya şifre hatalı!", hataMesaji());
+        uyariBekle("Kullanıcı adı veya şifre hatalı!");
 
         ekran = girisEkrani();
         ekran.findViewById(R.id.imLoginOther).performClick();
         yaz(ekran, "BAŞKA", "mehmet", "4321");
-        assertEquals("Üye kodu hatalı!", hataMesaji());
+        uyariBekle("Üye kodu hatalı!");
         assertNull(shadowOf(ekran).getNextStartedActivity());
 
         Fonksiyonlar.Dsn = kapaliAdres();
         ekran = girisEkrani();
         yaz(ekran, "", "ahmet", "1234");
-        assertEquals("Ağ erişim hatası!", hataMesaji());
+        uyariBekle("Ağ erişim hatası!");
         assertEquals("Ağ erişim hatası!", ShadowToast.getTextOfLatestToast());
     }
 

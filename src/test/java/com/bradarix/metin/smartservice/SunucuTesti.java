@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -92,6 +93,13 @@ public abstract class SunucuTesti {
         }
         return new PostClass().httpPost(sunucu.url() + "/web_services/smartservice_ws.cfc?wsdl&method=" + method,
                 "POST", params, 5000);
+    }
+
+    /** Waits for an alert that says mesaj. */
+    static AlertDialog uyariBekle(final String mesaj) throws Exception {
+        bekle(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && mesaj.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Taps a dialog button; the dialog runs its listener from the main looper. */

@@ -1,0 +1,127 @@
+package com.bradarix.metin.smartservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * The service detail and a work's detail.
+ */
+public class ServisDetayTest extends SunucuTesti {
+
+    private static String metin(View ekran, int id) {
+        return ((TextView) ekran.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void detayGosterirTarihSaatSecilirVeKaydedilir() throws Exception {
+        ActivityServiceDetail ekran = detayAc(calisan(), "SRV-101");
+        View kok = ekran.getWindow().getDecorView();
+        assertEquals("SRV-101", metin(kok, R.id.basvuruNoEditText));
+        assertEquals("Acme Yapı A.Ş.", metin(kok, R.id.musteriEditText));
+        assertEquals("P.No:PRJ-001 Proje:Acme Merkez Bina", metin(kok, R.id.projeEditText));
+        assertEquals("İstanbul/Kadıköy", metin(kok, R.id.ililceEditText));
+        assertEquals("15/12/2026", metin(kok, R.id.planlananBaslamaTarihEditText));
+        assertEquals("12:00", metin(kok, R.id.planlananBitisSaatEditText));
+        assertEquals(2, ((ListView) ekran.findViewById(R.id.listviewislist)).getAdapter().getCount());
+        assertEquals(2, ((ListView) ekran.findViewById(R.id.listviewimagelist)).getAdapter().getCount());
+
+        ekran.findViewById(R.id.imageViewGstartDate).performClick();
+        DatePickerDialog tarih = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        tarih.updateDate(2026, 11, 17);
+        tikla(tarih, DialogInterface.BUTTON_POSITIVE);
+        ekran.findViewById(R.id.imageViewGstartTime).performClick();
+        TimePickerDialog saat = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        saat.updateTime(9, 5);
+        tikla(saat, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("17/12/2026", metin(kok, R.id.gercekBaslamaTarihEditText));
+        assertEquals("09:05", metin(kok, R.id.gercekBaslamaSaatEditText));
+        ((EditText) ekran.findViewById(R.id.aciklamaEditText)).setText("Kamera değiştirildi");
+
+        ekran.findViewById(R.id.kaydetButton).performClick();
+        bekle(() -> "Update İşlemi Tamamlandı".equals(ShadowToast.getTextOfLatestToast()));
+        String servisler = ws("service_list", "login_type", "0", "employee_id", "7", "partner_id", "7",
+                "tamamlanan", "0", "keyword", "SRV-101");
+        assertTrue(servisler, servisler.contains("\"GERCEKLESEN_BASLANGIC\":\"17.12.2026 09:05\""));
+        assertTrue(servisler, servisler.contains("\"SERVICE_DETAIL\":\"Kamera değiştirildi\""));
+    }
+
+    @Test
+    public void tamamlananServisteKaydetYokIsSatiriIsDetayiAcmaz() throws Exception {
+        MainActivity.TAMAMLANAN_SERVISLER = true;
+        ActivityServiceDetail ekran = detayAc(calisan(), "SRV-103");
+        assertEquals(View.GONE, ekran.findViewById(R.id.kaydetButton).getVisibility());
+        satir((ListView) ekran.findViewById(R.id.listviewislist), 0).performClick();
+        assertNull(shadowOf(ekran).getNextStartedActivity());
+    }
+
+    @Test
+    public void isListesiMenusuBosListeyiYenidenYukler() throws Exception {
+        Intent niyet = detayNiyeti(calisan(), "SRV-101");
+        Fonksiyonlar.Dsn = kapaliAdres();
+        ActivityServiceDetail ekran = Robolectric.buildActivity(ActivityServiceDetail.class, niyet).setup().get();
+        final ListView isler = ekran.findViewById(R.id.listviewislist);
+        bekle(() -> isler.getAdapter() != null);
+        assertEquals(0, isler.getAdapter().getCount());
+
+        Fonksiyonlar.Dsn = sunucu.url();
+        shadowOf(ekran).clickMenuItem(R.id.servis_islistesi);
+        bekle(() -> isler.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void isDetayiDuzenlenirKaydedilirVeBitisDetayaDoner() throws Exception {
+        ActivityServiceDetail detay = detayAc(calisan(), "SRV-101");
+        satir((ListView) detay.findViewById(R.id.listviewislist), 0).performClick();
+        Intent niyet = shadowOf(detay).getNextStartedActivityForResult().intent;
+        ActivityWorkDetail ekran = Robolectric.buildActivity(ActivityWorkDetail.class, niyet).setup().get();
+        assertEquals("Kamera kontrolü", metin(ekran.getWindow().getDecorView(), R.id.editKonu));
+        assertTrue(metin(ekran.getWindow().getDecorView(), R.id.editAciklama).startsWith("Müşteri isteği üzerine işlem yapıldı."));
+
+        ((EditText) ekran.findViewById(R.id.editKonu)).setText("Kamera değişimi");
+        ekran.findViewById(R.id.chkIseBasladim).performClick();
+        ekran.findViewById(R.id.chkIsTamamladim).performClick();
+        metinli(ekran.getWindow().getDecorView(), "Kaydet").performClick();
+        uyariBekle("İş güncellendi");
+        String isler = ws("worklist", "serviceid", "101", "empid", "7", "login_type", "0");
+        assertTrue(isler, isler.contains("\"WORK_HEAD\":\"Kamera değişimi\",\"WORK_DETAIL\":\"Müşteri isteği"));
+        assertTrue(isler, isler.contains("\"WORK_START\":1,\"WORK_FINISH\":1"));
+
+        shadowOf(ekran).clickMenuItem(android.R.id.home);
+        shadowOf(detay).receiveResult(niyet, shadowOf(ekran).getResultCode(), shadowOf(ekran).getResultIntent());
+        String bugun = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        assertEquals(bugun, metin(detay.getWindow().getDecorView(), R.id.gercekBitisTarihEditText));
+    }
+
+    @Test
+    public void resimsizServisteIsTamamlanamaz() throws Exception {
+        ActivityServiceDetail detay = detayAc(calisan(), "SRV-106");
+        satir((ListView) detay.findViewById(R.id.listviewislist), 0).performClick();
+        ActivityWorkDetail ekran = Robolectric.buildActivity(ActivityWorkDetail.class,
+                shadowOf(detay).getNextStartedActivityForResult().intent).setup().get();
+        CheckBox tamamlandi = ekran.findViewById(R.id.chkIsTamamladim);
+        tamamlandi.performClick();
+        assertEquals("İşi tamamlamak için resim eklemeniz gerekmektedir!", ShadowToast.getTextOfLatestToast());
+        assertFalse(tamamlandi.isChecked());
+    }
+}
