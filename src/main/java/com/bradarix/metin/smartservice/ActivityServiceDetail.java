@@ -445,7 +445,6 @@ public class ActivityServiceDetail extends AppCompatActivity {
                     char[] stringArray = {};
                     int karaktersay = 0;
                     int dinamiksatir = 0;
-                    String newstring1 = "";
                     for (Work work : printServis.getWorkList()) {
                         karaktersay = 0;
                         newstring = "";
@@ -471,17 +470,13 @@ public class ActivityServiceDetail extends AppCompatActivity {
                                 karaktersay = 0;
                             }
                         }
-                        // Keeps the unfinished tail of the last work detail, which is flushed
-                        // after the loop.
-                        newstring1 = newstring;
-                    }
-
-                    // Flushes that tail so a detail that does not end on a newline or a
-                    // 60-character boundary still prints.
-                    if (newstring1.length() > 0) {
-                        dinamiksatir++;
-                        satirsay++;
-                        sendingmessage += newstring1 + "\n";
+                        // Flushes the unfinished tail of each work detail, so a detail that does
+                        // not end on a newline or a 60-character boundary still prints.
+                        if (newstring.length() > 0) {
+                            dinamiksatir++;
+                            satirsay++;
+                            sendingmessage += newstring + "\n";
+                        }
                     }
 
                     // The section title takes up four lines, so both counters move forward by 4.
@@ -560,8 +555,9 @@ public class ActivityServiceDetail extends AppCompatActivity {
                                     sendingmessage += "\n";
                                 }
                             } else {
+                                // Later pages: the next 40 rows.
                                 satirstart = satirstart + 40;
-                                satirend = satirend + satirstart;
+                                satirend = satirstart + 40;
                             }
                             // Every continuation page repeats the 13-line top margin before its
                             // product rows.

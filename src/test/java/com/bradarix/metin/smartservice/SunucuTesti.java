@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
@@ -152,12 +153,17 @@ public abstract class SunucuTesti {
 
     /** The detail screen of a service, once its works and photos have loaded. */
     ActivityServiceDetail detayAc(Person kullanici, String servisNo) throws Exception {
-        final ActivityServiceDetail ekran = Robolectric.buildActivity(ActivityServiceDetail.class,
-                detayNiyeti(kullanici, servisNo)).setup().get();
+        return detayKontrol(kullanici, servisNo).get();
+    }
+
+    ActivityController<ActivityServiceDetail> detayKontrol(Person kullanici, String servisNo) throws Exception {
+        ActivityController<ActivityServiceDetail> kontrol = Robolectric.buildActivity(ActivityServiceDetail.class,
+                detayNiyeti(kullanici, servisNo)).setup();
+        final ActivityServiceDetail ekran = kontrol.get();
         final ListView isler = ekran.findViewById(R.id.listviewislist);
         final ListView resimler = ekran.findViewById(R.id.listviewimagelist);
         bekle(() -> isler.getAdapter() != null && resimler.getAdapter() != null
                 && ActivityServiceDetail.printServis.getOperasyonList() != null);
-        return ekran;
+        return kontrol;
     }
 }
