@@ -58,6 +58,7 @@ public class GirisTest extends SunucuTesti {
         assertEquals("ahmet", kayit.getString(0));
         assertEquals("1234", kayit.getString(1));
         assertEquals(1, kayit.getCount());
+        kayit.close();
     }
 
     @Test
