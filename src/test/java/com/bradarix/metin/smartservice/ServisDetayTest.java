@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,7 +15,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -46,14 +42,8 @@ public class ServisDetayTest extends SunucuTesti {
         assertEquals(2, ((ListView) ekran.findViewById(R.id.listviewislist)).getAdapter().getCount());
         assertEquals(2, ((ListView) ekran.findViewById(R.id.listviewimagelist)).getAdapter().getCount());
 
-        ekran.findViewById(R.id.imageViewGstartDate).performClick();
-        DatePickerDialog tarih = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        tarih.updateDate(2026, 11, 17);
-        tikla(tarih, DialogInterface.BUTTON_POSITIVE);
-        ekran.findViewById(R.id.imageViewGstartTime).performClick();
-        TimePickerDialog saat = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        saat.updateTime(9, 5);
-        tikla(saat, DialogInterface.BUTTON_POSITIVE);
+        tarihSec(ekran, R.id.imageViewGstartDate, 17, 12, 2026);
+        saatSec(ekran, R.id.imageViewGstartTime, 9, 5);
         assertEquals("17/12/2026", metin(kok, R.id.gercekBaslamaTarihEditText));
         assertEquals("09:05", metin(kok, R.id.gercekBaslamaSaatEditText));
         ((EditText) ekran.findViewById(R.id.aciklamaEditText)).setText("Kamera değiştirildi");

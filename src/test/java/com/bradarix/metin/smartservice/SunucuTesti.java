@@ -3,8 +3,12 @@ package com.bradarix.metin.smartservice;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -107,6 +112,22 @@ public abstract class SunucuTesti {
     static void tikla(Dialog dialog, int dugme) {
         ((AlertDialog) dialog).getButton(dugme).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a date icon and sets the picker to day/month/year. */
+    static void tarihSec(Activity ekran, int ikon, int gun, int ay, int yil) {
+        ekran.findViewById(ikon).performClick();
+        DatePickerDialog tarih = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        tarih.updateDate(yil, ay - 1, gun);
+        tikla(tarih, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Taps a time icon and sets the picker to saat:dakika. */
+    static void saatSec(Activity ekran, int ikon, int saat, int dakika) {
+        ekran.findViewById(ikon).performClick();
+        TimePickerDialog saatDialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        saatDialog.updateTime(saat, dakika);
+        tikla(saatDialog, DialogInterface.BUTTON_POSITIVE);
     }
 
     /** An address on this machine where nothing listens. */

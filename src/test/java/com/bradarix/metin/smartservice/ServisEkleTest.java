@@ -1,0 +1,198 @@
+package com.bradarix.metin.smartservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Recording a new service, with its project and company pickers.
+ */
+public class ServisEkleTest extends SunucuTesti {
+
+    /** The new-service form as the main screen opens it, once its spinners have loaded. */
+    private ActivityServiceAdd form() throws Exception {
+        MainActivity ana = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("putuser", calisan())).setup().get();
+        ana.findViewById(R.id.btnServisEkle).performClick();
+        final ActivityServiceAdd form = Robolectric.buildActivity(ActivityServiceAdd.class,
+                shadowOf(ana).getNextStartedActivity()).setup().get();
+        bekle(() -> secili(form, R.id.sp_il).equals("İl Seçiniz") && secili(form, R.id.sp_cat).equals("Kategori Seçiniz")
+                && secili(form, R.id.sp_ilce).equals("İlçe Seçiniz"));
+        return form;
+    }
+
+    private static String secili(Activity ekran, int spinner) {
+        Object secilen = ((Spinner) ekran.findViewById(spinner)).getSelectedItem();
+        return String.valueOf(secilen);
+    }
+
+    private static String metin(Activity ekran, int id) {
+        return ((TextView) ekran.findViewById(id)).getText().toString();
+    }
+
+    /** Opens a picker from the form, searches it and returns the picker's list. */
+    private static ListView ara(Activity picker, int anahtarId, int dugmeId, int listeId, String anahtar,
+                                final String bulundu) throws Exception {
+        ((EditText) picker.findViewById(anahtarId)).setText(anahtar);
+        final ListView liste = picker.findViewById(listeId);
+        picker.findViewById(dugmeId).performClick();
+        bekle(() -> liste.getAdapter() != null && bulundu.equals(ShadowToast.getTextOfLatestToast()));
+        return liste;
+    }
+
+    /** Picks project no. i of the search for anahtar and hands it back to the form. */
+    private static void projeSec(ActivityServiceAdd form, String anahtar, int i) throws Exception {
+        form.findViewById(R.id.imgbtnProjectList).performClick();
+        ShadowActivity.IntentForResult secim = shadowOf(form).getNextStartedActivityForResult();
+        ActivityProjectList projeler = Robolectric.buildActivity(ActivityProjectList.class, secim.intent).setup().get();
+        ListView liste = ara(projeler, R.id.inputSearchProject, R.id.btnProjectListele, R.id.listViewProject, anahtar,
+                "projeler listelendi!");
+        satir(liste, i).findViewById(R.id.imgbtnProjectAdd).performClick();
+        shadowOf(form).receiveResult(secim.intent, shadowOf(projeler).getResultCode(), shadowOf(projeler).getResultIntent());
+    }
+
+    @Test
+    public void formListeleriYuklerIlceSehreGoreTarihSaatSecilir() throws Exception {
+        final ActivityServiceAdd form = form();
+        assertEquals(4, ((Spinner) form.findViewById(R.id.sp_il)).getCount());
+        assertEquals(4, ((Spinner) form.findViewById(R.id.sp_cat)).getCount());
+        assertEquals(1, ((Spinner) form.findViewById(R.id.sp_ilce)).getCount());
+
+        ((Spinner) form.findViewById(R.id.sp_il)).setSelection(1);
+        bekle(() -> ((Spinner) form.findViewById(R.id.sp_ilce)).getCount() == 3);
+        assertEquals("Çankaya", String.valueOf(((Spinner) form.findViewById(R.id.sp_ilce)).getItemAtPosition(0)));
+        assertEquals("İlçe Seçiniz", secili(form, R.id.sp_ilce));
+
+        tarihSec(form, R.id.imageViewPstartDate, 5, 1, 2027);
+        saatSec(form, R.id.imageViewPfinishTime, 16, 30);
+        tarihSec(form, R.id.imageViewGfinishDate, 6, 1, 2027);
+        saatSec(form, R.id.imageViewGstartTime, 8, 0);
+        assertEquals("5/1/2027", metin(form, R.id.planlananBaslamaTarihEditText));
+        assertEquals("16:30", metin(form, R.id.planlananBitisSaatEditText));
+        assertEquals("6/1/2027", metin(form, R.id.gercekBitisTarihEditText));
+        assertEquals("08:00", metin(form, R.id.gercekBaslamaSaatEditText));
+    }
+
+    @Test
+    public void projeAranirSuzulurVeFormaIsler() throws Exception {
+        ActivityServiceAdd form = form();
+        form.findViewById(R.id.imgbtnProjectList).performClick();
+        Intent secim = shadowOf(form).getNextStartedActivityForResult().intent;
+        ActivityProjectList projeler = Robolectric.buildActivity(ActivityProjectList.class, secim).setup().get();
+        projeler.findViewById(R.id.btnProjectListele).performClick();
+        assertEquals("Filtreleme yapınız!", ShadowToast.getTextOfLatestToast());
+        assertNull(((ListView) projeler.findViewById(R.id.listViewProject)).getAdapter());
+
+        ListView liste = ara(projeler, R.id.inputSearchProject, R.id.btnProjectListele, R.id.listViewProject, "acme",
+                "projeler listelendi!");
+        assertEquals(2, liste.getAdapter().getCount());
+        ((EditText) projeler.findViewById(R.id.inputSearchProject)).setText("depo");
+        assertEquals(1, liste.getAdapter().getCount());
+        assertEquals("Yangın algılama",
+                ((TextView) satir(liste, 0).findViewById(R.id.textViewProjeAciklama)).getText().toString());
+        satir(liste, 0).findViewById(R.id.imgbtnProjectAdd).performClick();
+        shadowOf(form).receiveResult(secim, shadowOf(projeler).getResultCode(), shadowOf(projeler).getResultIntent());
+
+        assertEquals("P.No:PRJ-003 Proje:Acme Depo", metin(form, R.id.projeEditText));
+        assertEquals("Acme Yapı A.Ş.", metin(form, R.id.editTextCompany));
+        assertEquals("Mehmet Kaya", metin(form, R.id.editTextPartner));
+        assertEquals("Moda Cad. No:5 Kadıköy", metin(form, R.id.sevkAdresEditText));
+        assertEquals("İstanbul", secili(form, R.id.sp_il));
+    }
+
+    @Test
+    public void uyeProjedenSonraTurVeAnahtarlaSecilir() throws Exception {
+        ActivityServiceAdd form = form();
+        form.findViewById(R.id.imgbtnCompanyList).performClick();
+        tikla(uyariBekle("Öncesinde Proje Seçiniz!\n"), DialogInterface.BUTTON_POSITIVE);
+        assertNull(shadowOf(form).getNextStartedActivity());
+
+        projeSec(form, "beta", 0);
+        form.findViewById(R.id.imgbtnCompanyList).performClick();
+        ShadowActivity.IntentForResult secim = shadowOf(form).getNextStartedActivityForResult();
+        ActivityCompanyList uyeler = Robolectric.buildActivity(ActivityCompanyList.class, secim.intent).setup().get();
+        uyeler.findViewById(R.id.btnCompanyListele).performClick();
+        assertEquals("Filtreleme yapınız!", ShadowToast.getTextOfLatestToast());
+
+        ListView liste = ara(uyeler, R.id.inputSearchCompany, R.id.btnCompanyListele, R.id.listViewCompany, "e",
+                "üyeler listelendi!");
+        assertEquals(2, liste.getAdapter().getCount());
+        uyeler.findViewById(R.id.radioBtnBireysel).performClick();
+        ShadowToast.reset();
+        liste = ara(uyeler, R.id.inputSearchCompany, R.id.btnCompanyListele, R.id.listViewCompany, "a",
+                "üyeler listelendi!");
+        assertEquals(2, liste.getAdapter().getCount());
+        ((EditText) uyeler.findViewById(R.id.inputSearchCompany)).setText("deniz");
+        assertEquals(1, liste.getAdapter().getCount());
+        satir(liste, 0).findViewById(R.id.imgbtnCompanyAdd).performClick();
+        shadowOf(form).receiveResult(secim.intent, shadowOf(uyeler).getResultCode(), shadowOf(uyeler).getResultIntent());
+
+        assertEquals("Deniz Aksoy", metin(form, R.id.editTextCompany));
+        assertEquals("Deniz Aksoy", metin(form, R.id.editTextPartner));
+        assertEquals("Barbaros Blv. No:8 Beşiktaş", metin(form, R.id.sevkAdresEditText));
+        assertEquals(504, (int) form.selectedProje.getCompanyId());
+        assertEquals(24, (int) form.selectedProje.getPartnerId());
+    }
+
+    @Test
+    public void tamFormKaydedilirDetayAcilirAcikServislerdeGorunur() throws Exception {
+        ActivityServiceAdd form = form();
+        projeSec(form, "santral", 0);
+        ((Spinner) form.findViewById(R.id.sp_cat)).setSelection(1);
+        tarihSec(form, R.id.imageViewPstartDate, 5, 1, 2027);
+        saatSec(form, R.id.imageViewPstartTime, 9, 0);
+        tarihSec(form, R.id.imageViewPfinishDate, 5, 1, 2027);
+        saatSec(form, R.id.imageViewPfinishTime, 11, 30);
+        ((EditText) form.findViewById(R.id.editTextServiceHead)).setText("Jeneratör arızası");
+        ((EditText) form.findViewById(R.id.editTextServiceDetail)).setText("Çalışmıyor");
+
+        form.findViewById(R.id.btnServisKaydet).performClick();
+        bekle(() -> "Servis Kaydı Tamamlandı!".equals(ShadowToast.getTextOfLatestToast()));
+        Intent detayNiyeti = shadowOf(form).getNextStartedActivity();
+        WrkService yeni = detayNiyeti.getParcelableExtra("wrkservice");
+        assertTrue(form.isFinishing());
+        ActivityServiceDetail detay = Robolectric.buildActivity(ActivityServiceDetail.class, detayNiyeti).setup().get();
+        assertEquals(yeni.getServiceNo(), metin(detay, R.id.basvuruNoEditText));
+        assertEquals("5/1/2027", metin(detay, R.id.planlananBaslamaTarihEditText));
+
+        String acik = ws("service_list", "login_type", "0", "employee_id", "7", "partner_id", "7", "tamamlanan", "0",
+                "keyword", yeni.getServiceNo());
+        assertTrue(acik, acik.contains("\"SERVICE_HEAD\":\"Jeneratör arızası\""));
+        assertTrue(acik, acik.contains("\"PLANLANAN_BITIS\":\"05.01.2027 11:30\""));
+        assertTrue(acik, acik.contains("\"SERVICECAT_ID\":2"));
+        assertTrue(acik, acik.contains("\"PROJECT_NUMBER\":\"PRJ-002\""));
+    }
+
+    @Test
+    public void eksikAlanlarTekUyaridaGonderilmezTamamSonrasiTemizBaslar() throws Exception {
+        ActivityServiceAdd form = form();
+        form.findViewById(R.id.btnServisKaydet).performClick();
+        tikla(uyariBekle("Proje Seçiniz!\nÜye Seçiniz!\nYetkili Seçiniz!\nKategori Seçiniz!\n"
+                + "Planlanan Başlangıç tarihi seçiniz!\nPlanlanan Başlangıç saati seçiniz!\n"
+                + "Planlanan Bitiş saati seçiniz!\nPlanlanan Bitiş tarihi seçiniz!\nKonu giriniz!\n"),
+                DialogInterface.BUTTON_POSITIVE);
+        assertNull(shadowOf(form).getNextStartedActivity());
+
+        projeSec(form, "santral", 0);
+        ((EditText) form.findViewById(R.id.editTextServiceHead)).setText("Jeneratör arızası");
+        form.findViewById(R.id.btnServisKaydet).performClick();
+        uyariBekle("Kategori Seçiniz!\nPlanlanan Başlangıç tarihi seçiniz!\nPlanlanan Başlangıç saati seçiniz!\n"
+                + "Planlanan Bitiş saati seçiniz!\nPlanlanan Bitiş tarihi seçiniz!\n");
+        assertEquals(3, ws("service_list", "login_type", "0", "employee_id", "7", "partner_id", "7", "tamamlanan", "0",
+                "keyword", "").split("SERVICE_ID").length - 1);
+    }
+}
