@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,27 +24,22 @@ import java.util.Date;
  */
 public class ServisDetayTest extends SunucuTesti {
 
-    private static String metin(View ekran, int id) {
-        return ((TextView) ekran.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void detayGosterirTarihSaatSecilirVeKaydedilir() throws Exception {
         ActivityServiceDetail ekran = detayAc(calisan(), "SRV-101");
-        View kok = ekran.getWindow().getDecorView();
-        assertEquals("SRV-101", metin(kok, R.id.basvuruNoEditText));
-        assertEquals("Acme Yapı A.Ş.", metin(kok, R.id.musteriEditText));
-        assertEquals("P.No:PRJ-001 Proje:Acme Merkez Bina", metin(kok, R.id.projeEditText));
-        assertEquals("İstanbul/Kadıköy", metin(kok, R.id.ililceEditText));
-        assertEquals("15/12/2026", metin(kok, R.id.planlananBaslamaTarihEditText));
-        assertEquals("12:00", metin(kok, R.id.planlananBitisSaatEditText));
+        assertEquals("SRV-101", metin(ekran, R.id.basvuruNoEditText));
+        assertEquals("Acme Yapı A.Ş.", metin(ekran, R.id.musteriEditText));
+        assertEquals("P.No:PRJ-001 Proje:Acme Merkez Bina", metin(ekran, R.id.projeEditText));
+        assertEquals("İstanbul/Kadıköy", metin(ekran, R.id.ililceEditText));
+        assertEquals("15/12/2026", metin(ekran, R.id.planlananBaslamaTarihEditText));
+        assertEquals("12:00", metin(ekran, R.id.planlananBitisSaatEditText));
         assertEquals(2, ((ListView) ekran.findViewById(R.id.listviewislist)).getAdapter().getCount());
         assertEquals(2, ((ListView) ekran.findViewById(R.id.listviewimagelist)).getAdapter().getCount());
 
         tarihSec(ekran, R.id.imageViewGstartDate, 17, 12, 2026);
         saatSec(ekran, R.id.imageViewGstartTime, 9, 5);
-        assertEquals("17/12/2026", metin(kok, R.id.gercekBaslamaTarihEditText));
-        assertEquals("09:05", metin(kok, R.id.gercekBaslamaSaatEditText));
+        assertEquals("17/12/2026", metin(ekran, R.id.gercekBaslamaTarihEditText));
+        assertEquals("09:05", metin(ekran, R.id.gercekBaslamaSaatEditText));
         ((EditText) ekran.findViewById(R.id.aciklamaEditText)).setText("Kamera değiştirildi");
 
         ekran.findViewById(R.id.kaydetButton).performClick();
@@ -85,8 +79,8 @@ public class ServisDetayTest extends SunucuTesti {
         satir((ListView) detay.findViewById(R.id.listviewislist), 0).performClick();
         Intent niyet = shadowOf(detay).getNextStartedActivityForResult().intent;
         ActivityWorkDetail ekran = Robolectric.buildActivity(ActivityWorkDetail.class, niyet).setup().get();
-        assertEquals("Kamera kontrolü", metin(ekran.getWindow().getDecorView(), R.id.editKonu));
-        assertTrue(metin(ekran.getWindow().getDecorView(), R.id.editAciklama).startsWith("Müşteri isteği üzerine işlem yapıldı."));
+        assertEquals("Kamera kontrolü", metin(ekran, R.id.editKonu));
+        assertTrue(metin(ekran, R.id.editAciklama).startsWith("Müşteri isteği üzerine işlem yapıldı."));
 
         ((EditText) ekran.findViewById(R.id.editKonu)).setText("Kamera değişimi");
         ekran.findViewById(R.id.chkIseBasladim).performClick();
@@ -100,7 +94,7 @@ public class ServisDetayTest extends SunucuTesti {
         shadowOf(ekran).clickMenuItem(android.R.id.home);
         shadowOf(detay).receiveResult(niyet, shadowOf(ekran).getResultCode(), shadowOf(ekran).getResultIntent());
         String bugun = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-        assertEquals(bugun, metin(detay.getWindow().getDecorView(), R.id.gercekBitisTarihEditText));
+        assertEquals(bugun, metin(detay, R.id.gercekBitisTarihEditText));
     }
 
     @Test

@@ -40,10 +40,6 @@ public class ServisEkleTest extends SunucuTesti {
         return String.valueOf(secilen);
     }
 
-    private static String metin(Activity ekran, int id) {
-        return ((TextView) ekran.findViewById(id)).getText().toString();
-    }
-
     /** Opens a picker from the form, searches it and returns the picker's list. */
     private static ListView ara(Activity picker, int anahtarId, int dugmeId, int listeId, String anahtar,
                                 final String bulundu) throws Exception {
@@ -56,13 +52,23 @@ public class ServisEkleTest extends SunucuTesti {
 
     /** Picks project no. i of the search for anahtar and hands it back to the form. */
     private static void projeSec(ActivityServiceAdd form, String anahtar, int i) throws Exception {
-        form.findViewById(R.id.imgbtnProjectList).performClick();
-        ShadowActivity.IntentForResult secim = shadowOf(form).getNextStartedActivityForResult();
-        ActivityProjectList projeler = Robolectric.buildActivity(ActivityProjectList.class, secim.intent).setup().get();
+        ActivityProjectList projeler = projeListesiAc(form);
         ListView liste = ara(projeler, R.id.inputSearchProject, R.id.btnProjectListele, R.id.listViewProject, anahtar,
                 "projeler listelendi!");
         satir(liste, i).findViewById(R.id.imgbtnProjectAdd).performClick();
-        shadowOf(form).receiveResult(secim.intent, shadowOf(projeler).getResultCode(), shadowOf(projeler).getResultIntent());
+        sonucuVer(form, projeler);
+    }
+
+    /** Taps the project button and opens the picker that it starts for a result. */
+    private static ActivityProjectList projeListesiAc(ActivityServiceAdd form) {
+        form.findViewById(R.id.imgbtnProjectList).performClick();
+        return Robolectric.buildActivity(ActivityProjectList.class,
+                shadowOf(form).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    /** Hands the picker's result back to the form, as Android does when the picker finishes. */
+    private static void sonucuVer(ActivityServiceAdd form, Activity secici) {
+        shadowOf(form).receiveResult(secici.getIntent(), shadowOf(secici).getResultCode(), shadowOf(secici).getResultIntent());
     }
 
     @Test
@@ -90,9 +96,7 @@ public class ServisEkleTest extends SunucuTesti {
     @Test
     public void projeAranirSuzulurVeFormaIsler() throws Exception {
         ActivityServiceAdd form = form();
-        form.findViewById(R.id.imgbtnProjectList).performClick();
-        Intent secim = shadowOf(form).getNextStartedActivityForResult().intent;
-        ActivityProjectList projeler = Robolectric.buildActivity(ActivityProjectList.class, secim).setup().get();
+        ActivityProjectList projeler = projeListesiAc(form);
         projeler.findViewById(R.id.btnProjectListele).performClick();
         assertEquals("Filtreleme yapınız!", ShadowToast.getTextOfLatestToast());
         assertNull(((ListView) projeler.findViewById(R.id.listViewProject)).getAdapter());
@@ -105,7 +109,7 @@ public class ServisEkleTest extends SunucuTesti {
         assertEquals("Yangın algılama",
                 ((TextView) satir(liste, 0).findViewById(R.id.textViewProjeAciklama)).getText().toString());
         satir(liste, 0).findViewById(R.id.imgbtnProjectAdd).performClick();
-        shadowOf(form).receiveResult(secim, shadowOf(projeler).getResultCode(), shadowOf(projeler).getResultIntent());
+        sonucuVer(form, projeler);
 
         assertEquals("P.No:PRJ-003 Proje:Acme Depo", metin(form, R.id.projeEditText));
         assertEquals("Acme Yapı A.Ş.", metin(form, R.id.editTextCompany));
@@ -139,7 +143,7 @@ public class ServisEkleTest extends SunucuTesti {
         ((EditText) uyeler.findViewById(R.id.inputSearchCompany)).setText("deniz");
         assertEquals(1, liste.getAdapter().getCount());
         satir(liste, 0).findViewById(R.id.imgbtnCompanyAdd).performClick();
-        shadowOf(form).receiveResult(secim.intent, shadowOf(uyeler).getResultCode(), shadowOf(uyeler).getResultIntent());
+        sonucuVer(form, uyeler);
 
         assertEquals("Deniz Aksoy", metin(form, R.id.editTextCompany));
         assertEquals("Deniz Aksoy", metin(form, R.id.editTextPartner));

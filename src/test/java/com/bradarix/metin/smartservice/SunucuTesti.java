@@ -151,6 +151,11 @@ public abstract class SunucuTesti {
         return null;
     }
 
+    /** The text that the screen's view shows. */
+    static String metin(Activity ekran, int id) {
+        return ((TextView) ekran.findViewById(id)).getText().toString();
+    }
+
     /** Row i as the list's adapter builds it, with its listeners. */
     static View satir(ListView liste, int i) {
         return liste.getAdapter().getView(i, null, liste);
