@@ -119,7 +119,7 @@ public class ActivityLogin extends AppCompatActivity{
                     uyekod_input.requestFocus();
                     login_type = "1";
                 }
-                user.setKulType(login_type);
+                if(user!=null) user.setKulType(login_type);
             }
         });
         giris.setOnClickListener(new View.OnClickListener() {
@@ -189,7 +189,7 @@ public class ActivityLogin extends AppCompatActivity{
                     uyekod_input.requestFocus();
                     login_type = "1";
                 }
-                user.setKulType(login_type);
+                if(user!=null) user.setKulType(login_type);
                 break;
             default:retval = super.onOptionsItemSelected(item);
         }

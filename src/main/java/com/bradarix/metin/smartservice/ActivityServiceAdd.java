@@ -277,6 +277,8 @@ public class ActivityServiceAdd extends AppCompatActivity  {
             newservice.setApplicatorCompName(edCompany.getText().toString());
             newservice.setApplicatorName(edPartner.getText().toString());
             newservice.setProjectId(selectedProje.getProjectId());
+            newservice.setProjectNumber(selectedProje.getProjectNumber());
+            newservice.setProjectHead(selectedProje.getProjectHead());
 
             // The record timestamp is formatted zero-padded as dd/MM/yyyy HH:mm:ss. The picked
             // dates are not padded.

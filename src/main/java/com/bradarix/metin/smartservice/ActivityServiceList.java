@@ -82,12 +82,10 @@ public class ActivityServiceList extends AppCompatActivity {
         inputSearchService.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
-                if (cs.length() > 0) {
                     ServiceListAdaptor adaptor = (ServiceListAdaptor) listViewService.getAdapter();
                     if (adaptor != null) {
                         adaptor.filter(cs.toString());
                     }
-                }
             }
 
             @Override

@@ -221,7 +221,7 @@ public class ActivityWorkDetail extends AppCompatActivity {
                     if(workDetail.getWorkFinish() ==1 ){
                         wrkService.setGerceklesenBitis(tarih);
                     }
-                    if( (workDetail.getWorkStart() ==1) && workDetail.getWorkStart().toString().length()<1){
+                    if( (workDetail.getWorkStart() ==1) && wrkService.getGerceklesenBaslangic().length()<1){
                         wrkService.setGerceklesenBaslangic(tarih);
                     }
                 } catch (JSONException e) {

@@ -97,10 +97,13 @@ public class GirisTest extends SunucuTesti {
     }
 
     @Test
-    public void reddedilenGirisSunucununMesajiniAgHatasiKendiMesajiniGosterir() throws Exception {
+    public void reddedilenGirisVeAgHatasiMesajGosterirSonraUyeGirisineGecilir() throws Exception {
         ActivityLogin ekran = girisEkrani();
         yaz(ekran, "", "ahmet", "yanlis");
         uyariBekle("Kullanıcı adı veya şifre hatalı!");
+        ekran.findViewById(R.id.imLoginOther).performClick();
+        yaz(ekran, "ACME", "mehmet", "4321");
+        assertEquals("1", ((Person) anasayfa(ekran).getParcelableExtra("putuser")).getKulType());
 
         ekran = girisEkrani();
         ekran.findViewById(R.id.imLoginOther).performClick();
@@ -113,6 +116,8 @@ public class GirisTest extends SunucuTesti {
         yaz(ekran, "", "ahmet", "1234");
         uyariBekle("Ağ erişim hatası!");
         assertEquals("Ağ erişim hatası!", ShadowToast.getTextOfLatestToast());
+        shadowOf(ekran).clickMenuItem(R.id.login_emp);
+        assertEquals(View.VISIBLE, ekran.findViewById(R.id.company_code).getVisibility());
     }
 
     @Test

@@ -74,7 +74,7 @@ public class ServisDetayTest extends SunucuTesti {
     }
 
     @Test
-    public void isDetayiDuzenlenirKaydedilirVeBitisDetayaDoner() throws Exception {
+    public void isDetayiDuzenlenirKaydedilirBaslangicVeBitisDetayaDoner() throws Exception {
         ActivityServiceDetail detay = detayAc(calisan(), "SRV-101");
         satir((ListView) detay.findViewById(R.id.listviewislist), 0).performClick();
         Intent niyet = shadowOf(detay).getNextStartedActivityForResult().intent;
@@ -95,6 +95,12 @@ public class ServisDetayTest extends SunucuTesti {
         shadowOf(detay).receiveResult(niyet, shadowOf(ekran).getResultCode(), shadowOf(ekran).getResultIntent());
         String bugun = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
         assertEquals(bugun, metin(detay, R.id.gercekBitisTarihEditText));
+        assertEquals(bugun, metin(detay, R.id.gercekBaslamaTarihEditText));
+        detay.findViewById(R.id.kaydetButton).performClick();
+        bekle(() -> "Update İşlemi Tamamlandı".equals(ShadowToast.getTextOfLatestToast()));
+        String servisler = ws("service_list", "login_type", "0", "employee_id", "7", "partner_id", "7",
+                "tamamlanan", "0", "keyword", "SRV-101");
+        assertTrue(servisler, servisler.contains("\"GERCEKLESEN_BASLANGIC\":\"" + bugun.replace('/', '.') + " "));
     }
 
     @Test

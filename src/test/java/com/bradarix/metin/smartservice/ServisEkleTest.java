@@ -172,6 +172,7 @@ public class ServisEkleTest extends SunucuTesti {
         ActivityServiceDetail detay = Robolectric.buildActivity(ActivityServiceDetail.class, detayNiyeti).setup().get();
         assertEquals(yeni.getServiceNo(), metin(detay, R.id.basvuruNoEditText));
         assertEquals("5/1/2027", metin(detay, R.id.planlananBaslamaTarihEditText));
+        assertEquals("P.No:PRJ-002 Proje:Beta Santral", metin(detay, R.id.projeEditText));
 
         String acik = ws("service_list", "login_type", "0", "employee_id", "7", "partner_id", "7", "tamamlanan", "0",
                 "keyword", yeni.getServiceNo());

@@ -58,6 +58,9 @@ public class ServisListesiTest extends SunucuTesti {
         assertEquals("[SRV-101, SRV-102, SRV-106]", numaralar(liste).toString());
         ((EditText) ekran.findViewById(R.id.inputSearchService)).setText("02");
         assertEquals("[SRV-102]", numaralar(liste).toString());
+        ((EditText) ekran.findViewById(R.id.inputSearchService)).setText("");
+        assertEquals("[SRV-101, SRV-102, SRV-106]", numaralar(liste).toString());
+        ((EditText) ekran.findViewById(R.id.inputSearchService)).setText("02");
 
         satir(liste, 0).findViewById(R.id.imgbtnServiceDetail).performClick();
         Intent detay = shadowOf(ekran).getNextStartedActivity();
