@@ -52,6 +52,8 @@ public class ActivityServiceAdd extends AppCompatActivity  {
     Spinner sp_city, sp_county, sp_cat;
     List<City> cityList;
     List<County> countyList;
+    // County of the last project or member pick, selected when its city's counties arrive.
+    Integer pickedCountyId;
     WrkService wrkService;
     RequestQueue requestQueue;
     /**
@@ -129,8 +131,8 @@ public class ActivityServiceAdd extends AppCompatActivity  {
 
 
         // Runs on every city change, including calls to setSelection from ProjeEkle and
-        // CompanyEkle. Each run replaces countyList and puts the county spinner back on its
-        // placeholder.
+        // CompanyEkle. Each run replaces countyList and puts the county spinner on the picked
+        // county, or on its placeholder.
         sp_city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView <?> parent, View view , int position, long id) {
@@ -357,6 +359,7 @@ public class ActivityServiceAdd extends AppCompatActivity  {
         // Replaces the ids taken from the project, so the save uses the company picked here.
         selectedProje.setCompanyId(company.getCompanyId());
         selectedProje.setPartnerId(company.getPartnerId());
+        pickedCountyId = company.getCountyId();
 
         // Moves the spinner to the last entry whose id matches. With no match the current
         // selection stays. A selection change fires the city listener, which reloads the counties.
@@ -370,8 +373,8 @@ public class ActivityServiceAdd extends AppCompatActivity  {
         }
         spinnerPosition = 0;
 
-        // Searches whatever county list arrived last. That is the list of the city selected before
-        // this call, since the reload started above is asynchronous.
+        // Searches whatever county list arrived last, for a pick in the city already shown. For
+        // another city, the asynchronous reload started above selects pickedCountyId.
         if (countyList.size()>0) {
             for (County c : countyList) {
                 if (c.getCountyId()==company.getCountyId())
@@ -390,6 +393,7 @@ public class ActivityServiceAdd extends AppCompatActivity  {
      */
     private void ProjeEkle(Project newproject){
         selectedProje = newproject;
+        pickedCountyId = newproject.getCountyId();
         edProjeHead.setText("P.No:" + newproject.getProjectNumber()+" Proje:"+newproject.getProjectHead());
         edPartner.setText(newproject.getPartner());
         edCompany.setText(newproject.getCompanyName());
@@ -546,8 +550,8 @@ public class ActivityServiceAdd extends AppCompatActivity  {
 
                                 countyList.add(county);
                             }
-                            // Placeholder county with id 0, selected by default after every
-                            // reload.
+                            // Placeholder county with id 0, selected after every reload unless
+                            // the picked county is in the list.
                             countyList.add(new County(0,0,"İlçe Seçiniz"));
                             ArrayAdapter <County> arrayAdapter = new ArrayAdapter<>(ActivityServiceAdd.this,android.R.layout.simple_spinner_item, countyList);
 
@@ -555,6 +559,10 @@ public class ActivityServiceAdd extends AppCompatActivity  {
                             sp_county.setAdapter(arrayAdapter);
                             arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             sp_county.setSelection(countyList.size()-1);
+                            for (int i=0;i<countyList.size()-1;i++) {
+                                if (countyList.get(i).getCountyId().equals(pickedCountyId))
+                                    sp_county.setSelection(i);
+                            }
 
                         }catch (JSONException e){
                             Toast.makeText(ActivityServiceAdd.this, "Server erişimi yapılamıyor kontrol ediniz!", Toast.LENGTH_LONG).show();

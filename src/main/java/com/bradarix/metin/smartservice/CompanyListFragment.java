@@ -76,16 +76,12 @@ public class CompanyListFragment extends Fragment{
 
             @Override
             public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
-                // Clearing the text does not call filter, so the last filter stays applied.
-                if(cs.length() > 0)
-                {
                     // There is no adapter until a list has been loaded, so typing before then has
                     // no effect.
                     AdaptorCompanyList adaptor = (AdaptorCompanyList) liste.getAdapter();
                     if(adaptor != null) {
                         adaptor.filter(cs.toString());
                     }
-                }
             }
 
             @Override

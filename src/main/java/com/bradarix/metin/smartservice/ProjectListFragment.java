@@ -73,15 +73,11 @@ public class ProjectListFragment extends Fragment{
             @Override
             public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
 
-                // Filtering happens only for non-empty text, so clearing the field keeps the last
-                // filter applied.
-                if(cs.length()>0){
                     AdaptorProjectList adaptor=(AdaptorProjectList) liste.getAdapter();
                     // Before any adapter is attached there is nothing to filter.
                     if (adaptor != null) {
                         adaptor.filter(cs.toString());
                     }
-                }
 
             }
 

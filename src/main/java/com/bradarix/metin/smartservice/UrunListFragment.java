@@ -97,16 +97,13 @@ public class UrunListFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
                 // When user changed the Text
-                if(cs.length() > 0) {
 
-                    // Filtering runs only for non-empty text, and only once a load has set an
-                    // adapter. Clearing the box leaves the last filtered rows in place.
+                    // Filtering runs only once a load has set an adapter.
                     UrunListAdaptor adaptor = (UrunListAdaptor) liste.getAdapter();
                     if(adaptor != null) {
                         adaptor.filter(cs.toString());
                     }
 
-                }
             }
 
             @Override

@@ -108,7 +108,9 @@ public class ServisEkleTest extends SunucuTesti {
         assertEquals(1, liste.getAdapter().getCount());
         assertEquals("Yangın algılama",
                 ((TextView) satir(liste, 0).findViewById(R.id.textViewProjeAciklama)).getText().toString());
-        satir(liste, 0).findViewById(R.id.imgbtnProjectAdd).performClick();
+        ((EditText) projeler.findViewById(R.id.inputSearchProject)).setText("");
+        assertEquals(2, liste.getAdapter().getCount());
+        satir(liste, 1).findViewById(R.id.imgbtnProjectAdd).performClick();
         sonucuVer(form, projeler);
 
         assertEquals("P.No:PRJ-003 Proje:Acme Depo", metin(form, R.id.projeEditText));
@@ -116,6 +118,7 @@ public class ServisEkleTest extends SunucuTesti {
         assertEquals("Mehmet Kaya", metin(form, R.id.editTextPartner));
         assertEquals("Moda Cad. No:5 Kadıköy", metin(form, R.id.sevkAdresEditText));
         assertEquals("İstanbul", secili(form, R.id.sp_il));
+        bekle(() -> secili(form, R.id.sp_ilce).equals("Kadıköy"));
     }
 
     @Test
@@ -126,6 +129,7 @@ public class ServisEkleTest extends SunucuTesti {
         assertNull(shadowOf(form).getNextStartedActivity());
 
         projeSec(form, "beta", 0);
+        bekle(() -> secili(form, R.id.sp_ilce).equals("Çankaya"));
         form.findViewById(R.id.imgbtnCompanyList).performClick();
         ShadowActivity.IntentForResult secim = shadowOf(form).getNextStartedActivityForResult();
         ActivityCompanyList uyeler = Robolectric.buildActivity(ActivityCompanyList.class, secim.intent).setup().get();
@@ -142,7 +146,9 @@ public class ServisEkleTest extends SunucuTesti {
         assertEquals(2, liste.getAdapter().getCount());
         ((EditText) uyeler.findViewById(R.id.inputSearchCompany)).setText("deniz");
         assertEquals(1, liste.getAdapter().getCount());
-        satir(liste, 0).findViewById(R.id.imgbtnCompanyAdd).performClick();
+        ((EditText) uyeler.findViewById(R.id.inputSearchCompany)).setText("");
+        assertEquals(2, liste.getAdapter().getCount());
+        satir(liste, 1).findViewById(R.id.imgbtnCompanyAdd).performClick();
         sonucuVer(form, uyeler);
 
         assertEquals("Deniz Aksoy", metin(form, R.id.editTextCompany));
@@ -150,12 +156,15 @@ public class ServisEkleTest extends SunucuTesti {
         assertEquals("Barbaros Blv. No:8 Beşiktaş", metin(form, R.id.sevkAdresEditText));
         assertEquals(504, (int) form.selectedProje.getCompanyId());
         assertEquals(24, (int) form.selectedProje.getPartnerId());
+        assertEquals("İstanbul", secili(form, R.id.sp_il));
+        bekle(() -> secili(form, R.id.sp_ilce).equals("Beşiktaş"));
     }
 
     @Test
     public void tamFormKaydedilirDetayAcilirAcikServislerdeGorunur() throws Exception {
         ActivityServiceAdd form = form();
         projeSec(form, "santral", 0);
+        bekle(() -> secili(form, R.id.sp_ilce).equals("Çankaya"));
         ((Spinner) form.findViewById(R.id.sp_cat)).setSelection(1);
         tarihSec(form, R.id.imageViewPstartDate, 5, 1, 2027);
         saatSec(form, R.id.imageViewPstartTime, 9, 0);
@@ -180,6 +189,7 @@ public class ServisEkleTest extends SunucuTesti {
         assertTrue(acik, acik.contains("\"PLANLANAN_BITIS\":\"05.01.2027 11:30\""));
         assertTrue(acik, acik.contains("\"SERVICECAT_ID\":2"));
         assertTrue(acik, acik.contains("\"PROJECT_NUMBER\":\"PRJ-002\""));
+        assertTrue(acik, acik.contains("\"COUNTY_NAME\":\"Çankaya\""));
     }
 
     @Test

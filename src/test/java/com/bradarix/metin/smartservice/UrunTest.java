@@ -132,6 +132,8 @@ public class UrunTest extends SunucuTesti {
         ((EditText) urunListesi.findViewById(R.id.inputSearchStock)).setText("dedek");
         assertEquals(1, stoklar.getAdapter().getCount());
         assertEquals("25", ((TextView) satir(stoklar, 0).findViewById(R.id.textViewDepoMiktar)).getText().toString());
+        ((EditText) urunListesi.findViewById(R.id.inputSearchStock)).setText("");
+        assertEquals(6, stoklar.getAdapter().getCount());
 
         urunEkle(ekran, "dedek");
         assertEquals("Urun Eklendi!", ShadowToast.getTextOfLatestToast());
