@@ -42,6 +42,8 @@ public class ActivityCompanyList extends AppCompatActivity {
         if(User==null){
             Intent loginact = new Intent(getApplicationContext(), ActivityLogin.class);
             startActivity(loginact);
+            finish();
+            return;
         }
 
         companyListFragment = new CompanyListFragment(ServiceId, User);

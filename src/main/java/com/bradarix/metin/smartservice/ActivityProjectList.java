@@ -42,6 +42,8 @@ public class ActivityProjectList extends AppCompatActivity {
         if(User==null){
             Intent loginact = new Intent(getApplicationContext(), ActivityLogin.class);
             startActivity(loginact);
+            finish();
+            return;
         }
 
         projectListFragment = new ProjectListFragment(ServiceId, User);

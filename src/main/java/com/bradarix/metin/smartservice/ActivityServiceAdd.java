@@ -100,10 +100,12 @@ public class ActivityServiceAdd extends AppCompatActivity  {
             User = extras.getParcelable("putuser");
             wrkService = extras.getParcelable("wrkservice");
         }
-        // Opens the login screen, but onCreate goes on building this one either way.
+        // Opens the login screen in place of this one.
         if (User==null){
             Intent loginActivity = new Intent(getApplicationContext(), ActivityLogin.class);
             startActivity(loginActivity);
+            finish();
+            return;
         }
 
         edAdress = (EditText)findViewById(R.id.sevkAdresEditText);
@@ -247,8 +249,8 @@ public class ActivityServiceAdd extends AppCompatActivity  {
         if (edCompany.getText().length()==0) {hata_mesaji+="Üye Seçiniz!\n"; hata=true;}
         if (edPartner.getText().length()==0) {hata_mesaji+="Yetkili Seçiniz!\n"; hata=true;}
         // Category id 0 is the "Kategori Seçiniz" placeholder that CategoryImport appends. Leaving
-        // it selected counts as no category.
-        if (scat.getCategoryId()==0) {hata_mesaji+="Kategori Seçiniz!\n"; hata=true;}
+        // it selected, or saving before the categories have loaded, counts as no category.
+        if (scat==null || scat.getCategoryId()==0) {hata_mesaji+="Kategori Seçiniz!\n"; hata=true;}
         if(pbs_tarih.length()==0) {hata_mesaji+="Planlanan Başlangıç tarihi seçiniz!\n"; hata=true;}
         if(pbs_saat.length()==0) {hata_mesaji+="Planlanan Başlangıç saati seçiniz!\n"; hata=true;}
         if(pbt_saat.length()==0) {hata_mesaji+="Planlanan Bitiş saati seçiniz!\n"; hata=true;}

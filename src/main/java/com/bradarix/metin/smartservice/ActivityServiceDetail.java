@@ -112,11 +112,12 @@ public class ActivityServiceDetail extends AppCompatActivity {
             User = extras.getParcelable("putuser");
             wrkService = extras.getParcelable("wrkservice");
         }
-        // With no user the login screen is started, but this method still goes on to use User
-        // below.
+        // With no user the login screen is started in place of this one.
         if (User == null) {
             Intent loginActivity = new Intent(getApplicationContext(), ActivityLogin.class);
             startActivity(loginActivity);
+            finish();
+            return;
         }
         lvImagelist = (ListView) findViewById(R.id.listviewimagelist);
         lvisListesi = (ListView) findViewById(R.id.listviewislist);
@@ -682,15 +683,16 @@ public class ActivityServiceDetail extends AppCompatActivity {
             // Code 4 equals RESULT_LOAD_IMAGE, the gallery pick started by GaleryResimAc.
             case 4:
                 if (resultCode == RESULT_OK && data != null) {
-                    // The picked image is decoded to a bitmap, then uploaded.
+                    // The picked image is decoded to a bitmap, then uploaded; one that cannot be
+                    // read is not.
                     Uri filePath = data.getData();
                     try {
                         //Getting the Bitmap from Gallery
                         bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath);
+                        uploadImage();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    uploadImage();
                 }
                 break;
             // Returning from the picker: the socket is taken from ActivityBTWrapper, and printing
@@ -1088,7 +1090,7 @@ public class ActivityServiceDetail extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Log.e("Hata ErrorResponse", error.getLocalizedMessage());
+                        Log.e("Hata ErrorResponse", String.valueOf(error.getLocalizedMessage()));
                     }
                 }) {
             @Override

@@ -61,6 +61,8 @@ public class ActivityServiceList extends AppCompatActivity {
         if(User==null){
             Intent loginact = new Intent(getApplicationContext(), ActivityLogin.class);
             startActivity(loginact);
+            finish();
+            return;
         }
         if(savedInstanceState != null){
             wrkServiceList = savedInstanceState.getParcelableArrayList("wrkservicelistkey");

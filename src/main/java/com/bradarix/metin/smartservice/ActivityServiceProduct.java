@@ -82,10 +82,12 @@ public class ActivityServiceProduct extends AppCompatActivity implements Communi
             wrkService = extras.getParcelable("wrkservice");
         }
 
-        // The login screen opens on top, and onCreate carries on with a null User.
+        // With no user the login screen opens in place of this one.
         if (User == null) {
             Intent loginActivity = new Intent(getApplicationContext(), ActivityLogin.class);
             startActivity(loginActivity);
+            finish();
+            return;
         }
 
         // These keys must match the ones written in onSaveInstanceState.
@@ -144,8 +146,12 @@ public class ActivityServiceProduct extends AppCompatActivity implements Communi
             }
         });
 
-            // Operasyon list
-            operasyonListDoldur();
+            // Operasyon list: a re-created screen shows the rows it saved, with the user's
+            // additions and amounts; only a screen with none saved loads them.
+            if (savedInstanceState != null && ActivityServiceDetail.operasyonList != null)
+                listViewOperasyon.setAdapter(new OperasyonListAdaptor(this, ActivityServiceDetail.operasyonList));
+            else
+                operasyonListDoldur();
     }
 
     @Override
@@ -326,9 +332,11 @@ public class ActivityServiceProduct extends AppCompatActivity implements Communi
         super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putParcelable("loginuser", User);
         savedInstanceState.putParcelableArrayList("stoklistkey", (ArrayList<? extends Parcelable>) stockList);
-        // Operasyon list
+        // Operasyon list, saved once its load has set the adapter
         OperasyonListAdaptor ma = (OperasyonListAdaptor) listViewOperasyon.getAdapter();
-        ActivityServiceDetail.operasyonList = ma.list;
-        savedInstanceState.putParcelableArrayList("operasyonlistkey", (ArrayList<? extends Parcelable>) ActivityServiceDetail.operasyonList);
+        if (ma != null) {
+            ActivityServiceDetail.operasyonList = ma.list;
+            savedInstanceState.putParcelableArrayList("operasyonlistkey", (ArrayList<? extends Parcelable>) ActivityServiceDetail.operasyonList);
+        }
     }
 }

@@ -59,6 +59,8 @@ public class ActivityUrunList extends AppCompatActivity implements Communicator 
         if (User == null) {
             Intent loginActivity = new Intent(getApplicationContext(), ActivityLogin.class);
             startActivity(loginActivity);
+            finish();
+            return;
         }
 
         // Urun liste fragment
@@ -72,12 +74,13 @@ public class ActivityUrunList extends AppCompatActivity implements Communicator 
     }
 
     /**
-     * The fragment is removed every time the activity pauses, and onCreate is what adds it.
+     * The fragment is removed when the activity pauses to finish; a screen that only pauses keeps
+     * it, as onCreate is what adds it.
      */
     @Override
     protected void onPause() {
         super.onPause();
-        if(urunListFragment!=null){
+        if(urunListFragment!=null && isFinishing()){
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.remove(urunListFragment);
             transaction.commit();

@@ -192,7 +192,7 @@ public class ActivityWorkDetail extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.e("Hata ErrorResponse", error.getLocalizedMessage());
+                Log.e("Hata ErrorResponse", String.valueOf(error.getLocalizedMessage()));
             }
         });
 
@@ -255,6 +255,7 @@ public class ActivityWorkDetail extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 // Volley errors such as timeouts carry no message
                 Log.e("Hata ErrorResponse", String.valueOf(error.getLocalizedMessage()));
+                Toast.makeText(ActivityWorkDetail.this, "Hata Oluştu!", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

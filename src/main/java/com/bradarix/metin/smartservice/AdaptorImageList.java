@@ -166,6 +166,7 @@ public class AdaptorImageList extends BaseAdapter {
                             .setTitle("Resim")
                             .setMessage("Resim Silindi")
                             .setIcon(android.R.drawable.ic_dialog_alert)
+                            .setCancelable(false)
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 // The row is removed only once the user acknowledges the success
                                 // dialog, not when the reply arrives.
@@ -191,7 +192,8 @@ public class AdaptorImageList extends BaseAdapter {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.e("Hata ErrorResponse", error.getLocalizedMessage());
+                Log.e("Hata ErrorResponse", String.valueOf(error.getLocalizedMessage()));
+                Toast.makeText(activity, "Hata Oluştu!", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

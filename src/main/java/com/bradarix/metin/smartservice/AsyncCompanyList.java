@@ -81,7 +81,7 @@ public class AsyncCompanyList extends AsyncTask<String, Void, List<Company>> {
         // thread.
         String json = post.httpPost(URL_POST, "POST", params, 20000);
         try {
-            jsonArray = new JSONObject(json).optJSONArray("companylist");
+            jsonArray = new JSONObject(json).getJSONArray("companylist");
             for (int i = 0; i < jsonArray.length(); i++) {
                 jsonObject = jsonArray.getJSONObject(i);
                 company= new Company();

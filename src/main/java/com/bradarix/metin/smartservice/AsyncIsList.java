@@ -89,7 +89,7 @@ public class AsyncIsList extends AsyncTask<String,Void,List<Work>> {
 
         try {
             JSONObject jObject = new JSONObject(jsonarray);
-            JSONArray jsonArray = jObject.optJSONArray("worklist");
+            JSONArray jsonArray = jObject.getJSONArray("worklist");
 
             for(int i = 0; i < jsonArray.length() ; i++)
             {

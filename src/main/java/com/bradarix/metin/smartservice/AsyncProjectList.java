@@ -74,7 +74,7 @@ public class AsyncProjectList extends AsyncTask<String,Void,List<Project>> {
         String json = post.httpPost(URL_POST,"POST",params,20000);
         try {
             JSONObject jObject = new JSONObject(json);
-            JSONArray jsonArray = jObject.optJSONArray("projectlist");
+            JSONArray jsonArray = jObject.getJSONArray("projectlist");
 
             for(int i = 0; i < jsonArray.length() ; i++)
             {

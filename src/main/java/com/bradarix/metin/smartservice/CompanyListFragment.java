@@ -59,13 +59,13 @@ public class CompanyListFragment extends Fragment{
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        // Views are looked up in the activity rather than in the inflated fragment view, so these
-        // ids must be present once the activity is created.
-        liste = (ListView) getActivity().findViewById(R.id.listViewCompany);
-        final EditText editkeyword = (EditText) getActivity().findViewById(R.id.inputSearchCompany);
-        RadioButton rkurumsal = (RadioButton) getActivity().findViewById(R.id.radioBtnKurumsal);
-        RadioButton button = (RadioButton) getActivity().findViewById(R.id.radioBtnBireysel);
-        final RadioGroup rg = (RadioGroup) getActivity().findViewById(R.id.radioGrup);
+        // Views are looked up in this fragment's own view, so a fragment that the system restored
+        // beside the activity's new one never takes the other's views.
+        liste = (ListView) getView().findViewById(R.id.listViewCompany);
+        final EditText editkeyword = (EditText) getView().findViewById(R.id.inputSearchCompany);
+        RadioButton rkurumsal = (RadioButton) getView().findViewById(R.id.radioBtnKurumsal);
+        RadioButton button = (RadioButton) getView().findViewById(R.id.radioBtnBireysel);
+        final RadioGroup rg = (RadioGroup) getView().findViewById(R.id.radioGrup);
         // Corporate is selected by default, so tip is 0 unless the user switches.
         rkurumsal.setChecked(true);
         editkeyword.addTextChangedListener(new TextWatcher() {
@@ -89,7 +89,7 @@ public class CompanyListFragment extends Fragment{
 
             }
         });
-        btnCompanylistele = (Button) getActivity().findViewById(R.id.btnCompanyListele);
+        btnCompanylistele = (Button) getView().findViewById(R.id.btnCompanyListele);
         btnCompanylistele.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -32,6 +32,8 @@ public class MainActivity extends AppCompatActivity {
         if (User == null) {
             Intent loginActivity = new Intent(getApplicationContext(), ActivityLogin.class);
             startActivity(loginActivity);
+            finish();
+            return;
         }
 
         findViewById(R.id.btnServisler).setOnClickListener(new View.OnClickListener() {

@@ -62,11 +62,11 @@ public class ProjectListFragment extends Fragment{
 
         super.onActivityCreated(savedInstanceState);
 
-        // Views are looked up through the activity, which returns the first view with that id in
-        // the whole activity.
-        liste=(ListView) (getActivity().findViewById(R.id.listViewProject));
+        // Views are looked up in this fragment's own view, so a fragment that the system restored
+        // beside the activity's new one never takes the other's views.
+        liste=(ListView) (getView().findViewById(R.id.listViewProject));
 
-        final EditText editkeyword = (EditText) getActivity().findViewById(R.id.inputSearchProject);
+        final EditText editkeyword = (EditText) getView().findViewById(R.id.inputSearchProject);
 
         editkeyword.addTextChangedListener(new TextWatcher() {
 
@@ -96,7 +96,7 @@ public class ProjectListFragment extends Fragment{
 
 
 
-        btnProjelistele= (Button)getActivity().findViewById(R.id.btnProjectListele);
+        btnProjelistele= (Button)getView().findViewById(R.id.btnProjectListele);
         btnProjelistele.setOnClickListener(new View.OnClickListener() {
 
             @Override

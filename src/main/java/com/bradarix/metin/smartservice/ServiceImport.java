@@ -97,7 +97,7 @@ public class ServiceImport extends AsyncTask<Void,Void,List<WrkService>>{
         try {
             JSONObject jsonRootObject = new JSONObject(jsonstr);
 
-            JSONArray jsonArray = jsonRootObject.optJSONArray("servicelist");
+            JSONArray jsonArray = jsonRootObject.getJSONArray("servicelist");
 
             // The opt getters give "" or 0 for missing keys instead of throwing, so a record with
             // absent fields is still listed.

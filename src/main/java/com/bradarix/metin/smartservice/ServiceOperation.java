@@ -55,6 +55,10 @@ public class ServiceOperation implements Parcelable {
         // 1 maps to true; any other byte maps to false.
         is_checked_ship = in.readByte() != 0;
         PRODUCT_STOCK = in.readString();
+        SERVICE_ID = (Integer) in.readValue(Integer.class.getClassLoader());
+        SERVICE_OPE_ID = (Integer) in.readValue(Integer.class.getClassLoader());
+        PRODUCT_ID = (Integer) in.readValue(Integer.class.getClassLoader());
+        STOCK_ID = (Integer) in.readValue(Integer.class.getClassLoader());
         // Read last because it is written last, as a plain int.
         PRODUCT_CATID = in.readInt();
 
@@ -225,6 +229,10 @@ public class ServiceOperation implements Parcelable {
         dest.writeString(WRK_ROW_ID);
         dest.writeByte((byte) (is_checked_ship ? 1 : 0));
         dest.writeString(PRODUCT_STOCK);
+        dest.writeValue(SERVICE_ID);
+        dest.writeValue(SERVICE_OPE_ID);
+        dest.writeValue(PRODUCT_ID);
+        dest.writeValue(STOCK_ID);
         // writeInt unboxes PRODUCT_CATID, so it must be set before the object is parceled.
         dest.writeInt(PRODUCT_CATID);
     }

@@ -82,15 +82,15 @@ public class UrunListAsync extends AsyncTask<String, Void, List<Stock>> {
         // The reply is wrapped as the value of "productlist" so the whole text parses as one
         // JSONObject.
         String jsonstr = "{\"productlist\":" + json + "}";
-        // Removes every '/' from the whole text, including any inside values such as product
-        // names.
-        jsonstr = jsonstr.replace("/", "").replace("/", "");
+        // Drops a "//" in front of the array, as the other lists do; a '/' inside a product name
+        // or unit stays.
+        jsonstr = jsonstr.replace("//[", "[");
 
         JSONObject jsonRootObject = null;
         try {
 
             jsonRootObject = new JSONObject(jsonstr);
-            JSONArray jsonArray = jsonRootObject.optJSONArray("productlist");
+            JSONArray jsonArray = jsonRootObject.getJSONArray("productlist");
 
             // optInt falls back to 0 and optString to "" when a key is absent, so these setters
             // never get null and the Stock can be parceled. PRICE and both stock codes stay null.

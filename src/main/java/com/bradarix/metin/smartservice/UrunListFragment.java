@@ -37,15 +37,15 @@ public class UrunListFragment extends Fragment {
     private boolean ekran_yataymi;
 
     /**
-     * Empty constructor for when the system recreates the fragment. It leaves deploc, ServiceId
-     * and User null.
+     * Empty constructor for when the system recreates the fragment. onActivityCreated then takes
+     * deploc, ServiceId and User back from the arguments.
      */
     public UrunListFragment()
     {
     }
     /**
-     * These values live only in fields, not in arguments, so they exist only on instances built
-     * with this constructor. deploc needs at least two entries.
+     * The values are also kept in the arguments, which the system hands to a recreated fragment.
+     * deploc needs at least two entries.
      */
     @SuppressLint("ValidFragment")
     public UrunListFragment(String[] deploc,Integer ServiceId,Person User)
@@ -53,6 +53,11 @@ public class UrunListFragment extends Fragment {
         this.ServiceId = ServiceId;
         this.User = User;
         this.deploc = deploc;
+        Bundle args = new Bundle();
+        args.putStringArray("deploc", deploc);
+        args.putInt("serviceid", ServiceId);
+        args.putParcelable("putuser", User);
+        setArguments(args);
     }
     @Nullable
     @Override
@@ -64,11 +69,16 @@ public class UrunListFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Views are looked up in the activity, so the fragment's layout must already be attached;
-        // this runs after onCreateView.
-        liste = (ListView) getActivity().findViewById(R.id.listViewUrunler);
-        final EditText editkeyword=(EditText)getActivity().findViewById(R.id.inputSearchStock);
-        btnUrunlistele =(Button)getActivity().findViewById(R.id.btnUrunListele);
+        if (getArguments() != null) {
+            deploc = getArguments().getStringArray("deploc");
+            ServiceId = getArguments().getInt("serviceid");
+            User = getArguments().getParcelable("putuser");
+        }
+        // Views are looked up in this fragment's own view, made by onCreateView, so a restored
+        // fragment never takes another's views, even where its pane is missing.
+        liste = (ListView) getView().findViewById(R.id.listViewUrunler);
+        final EditText editkeyword=(EditText)getView().findViewById(R.id.inputSearchStock);
+        btnUrunlistele =(Button)getView().findViewById(R.id.btnUrunListele);
 
         btnUrunlistele.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +102,7 @@ public class UrunListFragment extends Fragment {
         });
 
 
-        inputSearchStock = (EditText)getActivity().findViewById(R.id.inputSearchStock);
+        inputSearchStock = (EditText)getView().findViewById(R.id.inputSearchStock);
         inputSearchStock.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {

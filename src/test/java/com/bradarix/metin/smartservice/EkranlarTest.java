@@ -1,6 +1,9 @@
 package com.bradarix.metin.smartservice;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,8 +12,11 @@ import android.preference.PreferenceActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
+
 /**
- * Every screen of the manifest opens with a user and a service and has its key views.
+ * Every screen of the manifest opens with a user and a service and has its key views; one that
+ * needs a user and has none gives way to the login screen.
  */
 public class EkranlarTest extends SunucuTesti {
 
@@ -51,6 +57,17 @@ public class EkranlarTest extends SunucuTesti {
         ac(ActivityBTWrapper.class, niyet);
         PreferenceActivity ayarlar = Robolectric.buildActivity(Ayarlar.class, niyet).setup().get();
         assertNotNull(ayarlar.findPreference("satirsayisi"));
+    }
+
+    @Test
+    public void kullanicisizEkranGiriseYerBirakir() {
+        for (Class<? extends Activity> ekran : Arrays.asList(MainActivity.class, ActivityServiceList.class,
+                ActivityServiceDetail.class, ActivityServiceAdd.class, ActivityServiceProduct.class, ActivityUrunList.class,
+                ActivityProjectList.class, ActivityCompanyList.class)) {
+            Activity acilan = Robolectric.buildActivity(ekran).create().get();
+            assertTrue(ekran.getSimpleName(), acilan.isFinishing());
+            assertEquals(ActivityLogin.class.getName(), shadowOf(acilan).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     private static void ac(Class<? extends Activity> ekran, Intent niyet, int... gorunumler) {

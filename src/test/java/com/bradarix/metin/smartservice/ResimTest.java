@@ -105,6 +105,11 @@ public class ResimTest extends SunucuTesti {
         satir(resimler, 0).findViewById(R.id.imRowDelete_image).performClick();
         tikla(uyariBekle("Resim silinecek! Eminmisiniz?"), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, resimSayisi("101"));
+        Fonksiyonlar.Dsn = kapaliAdres();
+        satir(resimler, 0).findViewById(R.id.imRowDelete_image).performClick();
+        tikla(uyariBekle("Resim silinecek! Eminmisiniz?"), DialogInterface.BUTTON_POSITIVE);
+        bekle(() -> "Hata Oluştu!".equals(ShadowToast.getTextOfLatestToast()));
+        Fonksiyonlar.Dsn = sunucu.url();
 
         satir(resimler, 0).findViewById(R.id.imRowDelete_image).performClick();
         tikla(uyariBekle("Resim silinecek! Eminmisiniz?"), DialogInterface.BUTTON_POSITIVE);

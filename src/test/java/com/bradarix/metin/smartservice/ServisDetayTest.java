@@ -68,6 +68,12 @@ public class ServisDetayTest extends SunucuTesti {
         bekle(() -> isler.getAdapter() != null);
         assertEquals(0, isler.getAdapter().getCount());
 
+        Fonksiyonlar.Dsn = hataNesnesiAdresi();
+        final Object bos = isler.getAdapter();
+        shadowOf(ekran).clickMenuItem(R.id.servis_islistesi);
+        bekle(() -> isler.getAdapter() != bos);
+        assertEquals(0, isler.getAdapter().getCount());
+
         Fonksiyonlar.Dsn = sunucu.url();
         shadowOf(ekran).clickMenuItem(R.id.servis_islistesi);
         bekle(() -> isler.getAdapter().getCount() == 2);
@@ -85,6 +91,10 @@ public class ServisDetayTest extends SunucuTesti {
         ((EditText) ekran.findViewById(R.id.editKonu)).setText("Kamera değişimi");
         ekran.findViewById(R.id.chkIseBasladim).performClick();
         ekran.findViewById(R.id.chkIsTamamladim).performClick();
+        Fonksiyonlar.Dsn = kapaliAdres();
+        metinli(ekran.getWindow().getDecorView(), "Kaydet").performClick();
+        bekle(() -> "Hata Oluştu!".equals(ShadowToast.getTextOfLatestToast()));
+        Fonksiyonlar.Dsn = sunucu.url();
         metinli(ekran.getWindow().getDecorView(), "Kaydet").performClick();
         uyariBekle("İş güncellendi");
         String isler = ws("worklist", "serviceid", "101", "empid", "7", "login_type", "0");

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +53,7 @@ public class ServisEkleTest extends SunucuTesti {
 
     /** Picks project no. i of the search for anahtar and hands it back to the form. */
     private static void projeSec(ActivityServiceAdd form, String anahtar, int i) throws Exception {
-        ActivityProjectList projeler = projeListesiAc(form);
+        ActivityProjectList projeler = projeListesiAc(form).get();
         ListView liste = ara(projeler, R.id.inputSearchProject, R.id.btnProjectListele, R.id.listViewProject, anahtar,
                 "projeler listelendi!");
         satir(liste, i).findViewById(R.id.imgbtnProjectAdd).performClick();
@@ -60,10 +61,10 @@ public class ServisEkleTest extends SunucuTesti {
     }
 
     /** Taps the project button and opens the picker that it starts for a result. */
-    private static ActivityProjectList projeListesiAc(ActivityServiceAdd form) {
+    private static ActivityController<ActivityProjectList> projeListesiAc(ActivityServiceAdd form) {
         form.findViewById(R.id.imgbtnProjectList).performClick();
         return Robolectric.buildActivity(ActivityProjectList.class,
-                shadowOf(form).getNextStartedActivityForResult().intent).setup().get();
+                shadowOf(form).getNextStartedActivityForResult().intent).setup();
     }
 
     /** Hands the picker's result back to the form, as Android does when the picker finishes. */
@@ -96,11 +97,16 @@ public class ServisEkleTest extends SunucuTesti {
     @Test
     public void projeAranirSuzulurVeFormaIsler() throws Exception {
         ActivityServiceAdd form = form();
-        ActivityProjectList projeler = projeListesiAc(form);
+        ActivityController<ActivityProjectList> kontrol = projeListesiAc(form);
+        kontrol.recreate();
+        ActivityProjectList projeler = kontrol.get();
         projeler.findViewById(R.id.btnProjectListele).performClick();
         assertEquals("Filtreleme yapınız!", ShadowToast.getTextOfLatestToast());
         assertNull(((ListView) projeler.findViewById(R.id.listViewProject)).getAdapter());
 
+        Fonksiyonlar.Dsn = hataNesnesiAdresi();
+        ara(projeler, R.id.inputSearchProject, R.id.btnProjectListele, R.id.listViewProject, "acme", "Hata Oluştu!");
+        Fonksiyonlar.Dsn = sunucu.url();
         ListView liste = ara(projeler, R.id.inputSearchProject, R.id.btnProjectListele, R.id.listViewProject, "acme",
                 "projeler listelendi!");
         assertEquals(2, liste.getAdapter().getCount());
@@ -132,9 +138,15 @@ public class ServisEkleTest extends SunucuTesti {
         bekle(() -> secili(form, R.id.sp_ilce).equals("Çankaya"));
         form.findViewById(R.id.imgbtnCompanyList).performClick();
         ShadowActivity.IntentForResult secim = shadowOf(form).getNextStartedActivityForResult();
-        ActivityCompanyList uyeler = Robolectric.buildActivity(ActivityCompanyList.class, secim.intent).setup().get();
+        ActivityController<ActivityCompanyList> kontrol = Robolectric.buildActivity(ActivityCompanyList.class, secim.intent).setup();
+        kontrol.recreate();
+        ActivityCompanyList uyeler = kontrol.get();
         uyeler.findViewById(R.id.btnCompanyListele).performClick();
         assertEquals("Filtreleme yapınız!", ShadowToast.getTextOfLatestToast());
+
+        Fonksiyonlar.Dsn = hataNesnesiAdresi();
+        ara(uyeler, R.id.inputSearchCompany, R.id.btnCompanyListele, R.id.listViewCompany, "e", "Hata Oluştu!");
+        Fonksiyonlar.Dsn = sunucu.url();
 
         ListView liste = ara(uyeler, R.id.inputSearchCompany, R.id.btnCompanyListele, R.id.listViewCompany, "e",
                 "üyeler listelendi!");
@@ -194,12 +206,20 @@ public class ServisEkleTest extends SunucuTesti {
 
     @Test
     public void eksikAlanlarTekUyaridaGonderilmezTamamSonrasiTemizBaslar() throws Exception {
+        String hepsi = "Proje Seçiniz!\nÜye Seçiniz!\nYetkili Seçiniz!\nKategori Seçiniz!\n"
+                + "Planlanan Başlangıç tarihi seçiniz!\nPlanlanan Başlangıç saati seçiniz!\n"
+                + "Planlanan Bitiş saati seçiniz!\nPlanlanan Bitiş tarihi seçiniz!\nKonu giriniz!\n";
+        Fonksiyonlar.Dsn = kapaliAdres();
+        ActivityServiceAdd kategorisiz = Robolectric.buildActivity(ActivityServiceAdd.class,
+                new Intent().putExtra("putuser", calisan())).setup().get();
+        bekle(() -> ShadowToast.showedToast("Server baglanti hatası.Kategoriler cekilemedi!"));
+        kategorisiz.findViewById(R.id.btnServisKaydet).performClick();
+        tikla(uyariBekle(hepsi), DialogInterface.BUTTON_POSITIVE);
+        Fonksiyonlar.Dsn = sunucu.url();
+
         ActivityServiceAdd form = form();
         form.findViewById(R.id.btnServisKaydet).performClick();
-        tikla(uyariBekle("Proje Seçiniz!\nÜye Seçiniz!\nYetkili Seçiniz!\nKategori Seçiniz!\n"
-                + "Planlanan Başlangıç tarihi seçiniz!\nPlanlanan Başlangıç saati seçiniz!\n"
-                + "Planlanan Bitiş saati seçiniz!\nPlanlanan Bitiş tarihi seçiniz!\nKonu giriniz!\n"),
-                DialogInterface.BUTTON_POSITIVE);
+        tikla(uyariBekle(hepsi), DialogInterface.BUTTON_POSITIVE);
         assertNull(shadowOf(form).getNextStartedActivity());
 
         projeSec(form, "santral", 0);

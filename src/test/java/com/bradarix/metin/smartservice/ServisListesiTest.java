@@ -74,6 +74,9 @@ public class ServisListesiTest extends SunucuTesti {
         ListView liste = listele(ac(calisan()), "yok böyle");
         assertEquals(0, liste.getAdapter().getCount());
         assertEquals("Kayıtlı servis kayd bulunamadı!", ShadowToast.getTextOfLatestToast());
+        Fonksiyonlar.Dsn = hataNesnesiAdresi();
+        assertEquals(0, listele(ac(calisan()), "").getAdapter().getCount());
+        Fonksiyonlar.Dsn = sunucu.url();
 
         assertEquals("[SRV-101, SRV-104, SRV-106]", numaralar(listele(ac(uye()), "")).toString());
         MainActivity.TAMAMLANAN_SERVISLER = true;

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
@@ -29,7 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +47,7 @@ import stubs.SmartServiceStub;
 public abstract class SunucuTesti {
 
     protected SmartServiceStub sunucu;
+    private HttpServer hataVeren;
 
     interface Kosul {
         boolean saglandi() throws Exception;
@@ -60,6 +65,9 @@ public abstract class SunucuTesti {
     @After
     public void sunucuyuDurdur() {
         sunucu.stop();
+        if (hataVeren != null) {
+            hataVeren.stop(0);
+        }
     }
 
     static Person calisan() {
@@ -135,6 +143,19 @@ public abstract class SunucuTesti {
         try (ServerSocket soket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             return "http://127.0.0.1:" + soket.getLocalPort();
         }
+    }
+
+    /** An address on this machine that answers every call with an error object in place of a list. */
+    String hataNesnesiAdresi() throws IOException {
+        hataVeren = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        hataVeren.createContext("/", istek -> {
+            byte[] govde = "{\"hata\":\"Oturum bulunamadı\"}".getBytes(StandardCharsets.UTF_8);
+            istek.sendResponseHeaders(200, govde.length);
+            istek.getResponseBody().write(govde);
+            istek.close();
+        });
+        hataVeren.start();
+        return "http://127.0.0.1:" + hataVeren.getAddress().getPort();
     }
 
     /** The view under kok that shows metin, such as a button with no id. */

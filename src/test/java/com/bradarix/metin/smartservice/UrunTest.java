@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,9 +16,12 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -27,15 +32,23 @@ import java.util.List;
  */
 public class UrunTest extends SunucuTesti {
 
-    /** The detail screen's menu item "Ürünler", once the rows have loaded. */
-    private ActivityServiceProduct urunler(String servisNo) throws Exception {
+    /** What the detail screen's menu item "Ürünler" starts. */
+    private Intent urunNiyeti(String servisNo) throws Exception {
         ActivityServiceDetail detay = detayAc(calisan(), servisNo);
         shadowOf(detay).clickMenuItem(R.id.servis_urunler);
-        ActivityServiceProduct ekran = Robolectric.buildActivity(ActivityServiceProduct.class,
-                shadowOf(detay).getNextStartedActivity()).setup().get();
-        final ListView liste = ekran.findViewById(R.id.listViewOperasyon);
+        return shadowOf(detay).getNextStartedActivity();
+    }
+
+    /** The product screen, once its rows have loaded. */
+    private static ActivityController<ActivityServiceProduct> yuklendi(ActivityController<ActivityServiceProduct> kontrol)
+            throws Exception {
+        final ListView liste = kontrol.get().findViewById(R.id.listViewOperasyon);
         bekle(() -> liste.getAdapter() != null);
-        return ekran;
+        return kontrol;
+    }
+
+    private ActivityServiceProduct urunler(String servisNo) throws Exception {
+        return yuklendi(Robolectric.buildActivity(ActivityServiceProduct.class, urunNiyeti(servisNo)).setup()).get();
     }
 
     private static OperasyonListAdaptor satirlar(ActivityServiceProduct ekran) {
@@ -92,13 +105,20 @@ public class UrunTest extends SunucuTesti {
 
     @Test
     public void urunSatirlariMiktarDialoguSilmeVeIsaret() throws Exception {
-        ActivityServiceProduct ekran = urunler("SRV-101");
+        Intent niyet = urunNiyeti("SRV-101");
+        ShadowPausedAsyncTask.overrideExecutor(gorev -> { });
+        ActivityController<ActivityServiceProduct> kontrol = Robolectric.buildActivity(ActivityServiceProduct.class, niyet).setup();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        ActivityServiceProduct ekran = yuklendi(kontrol.recreate()).get();
         OperasyonListAdaptor adaptor = satirlar(ekran);
         assertEquals(2, adaptor.getCount());
         assertEquals("IP Kamera 2MP", ((TextView) satir(ekran, 0).findViewById(R.id.textViewDetail)).getText().toString());
         assertEquals("15", ((TextView) satir(ekran, 1).findViewById(R.id.textViewMiktar)).getText().toString());
 
         miktarGir(ekran, 1, "20", R.id.btnKaydet);
+        assertEquals("20", ((ServiceOperation) adaptor.getItem(1)).getAMOUNT());
+        ekran = kontrol.recreate().get();
+        adaptor = satirlar(ekran);
         assertEquals("20", ((ServiceOperation) adaptor.getItem(1)).getAMOUNT());
         miktarGir(ekran, 1, "99", R.id.btnVazgec);
         assertEquals("20", ((ServiceOperation) adaptor.getItem(1)).getAMOUNT());
@@ -126,7 +146,12 @@ public class UrunTest extends SunucuTesti {
         ekran.findViewById(R.id.imageBtnUrunEkle).performClick();
         Intent arama = shadowOf(ekran).getNextStartedActivityForResult().intent;
         assertEquals(ActivityUrunList.class.getName(), arama.getComponent().getClassName());
-        ActivityUrunList urunListesi = Robolectric.buildActivity(ActivityUrunList.class, arama).setup().get();
+        ActivityController<ActivityUrunList> kontrol = Robolectric.buildActivity(ActivityUrunList.class, arama).setup();
+        Fonksiyonlar.Dsn = hataNesnesiAdresi();
+        kontrol.get().findViewById(R.id.btnUrunListele).performClick();
+        bekle(() -> "Hata Oluştu!".equals(ShadowToast.getTextOfLatestToast()));
+        Fonksiyonlar.Dsn = sunucu.url();
+        ActivityUrunList urunListesi = kontrol.recreate().pause().resume().get();
         ListView stoklar = stokAra(urunListesi.getWindow().getDecorView(), "");
         assertEquals(6, stoklar.getAdapter().getCount());
         ((EditText) urunListesi.findViewById(R.id.inputSearchStock)).setText("dedek");
@@ -145,20 +170,32 @@ public class UrunTest extends SunucuTesti {
     @Test
     @Config(qualifiers = "land")
     public void yatayEkrandaUrunAramaYandakiBolmedeDogrudanEkler() throws Exception {
-        ActivityServiceProduct ekran = urunler("SRV-101");
-        ekran.findViewById(R.id.imageBtnUrunEkle).performClick();
-        bekle(() -> ekran.findViewById(R.id.listViewUrunler) != null);
+        ActivityController<ActivityServiceProduct> kontrol =
+                yuklendi(Robolectric.buildActivity(ActivityServiceProduct.class, urunNiyeti("SRV-101")).setup());
+        kontrol.get().findViewById(R.id.imageBtnUrunEkle).performClick();
+        bekle(() -> kontrol.get().findViewById(R.id.listViewUrunler) != null);
+        ActivityServiceProduct ekran = kontrol.recreate().get();
         View bolme = ekran.findViewById(R.id.fragLayoutOperasyon);
         satir(stokAra(bolme, "kablo"), 0).findViewById(R.id.imgbtnAdd).performClick();
 
         assertEquals("Urun Eklendi!", ShadowToast.getTextOfLatestToast());
         assertEquals("Koaksiyel Kablo", ((ServiceOperation) satirlar(ekran).getItem(2)).getPRODUCT_NAME());
+        RuntimeEnvironment.setQualifiers("port");
+        assertEquals("Koaksiyel Kablo", ((ServiceOperation) satirlar(kontrol.recreate().get()).getItem(2)).getPRODUCT_NAME());
     }
 
     @Test
     public void irsaliyeIsaretliSatirlariGonderirStokDuserEklenenServiseGecer() throws Exception {
-        ActivityServiceProduct ekran = urunler("SRV-101");
-        urunEkle(ekran, "dedek");
+        Intent niyet = urunNiyeti("SRV-101");
+        ActivityController<ActivityServiceProduct> kontrol = yuklendi(Robolectric.buildActivity(ActivityServiceProduct.class, niyet).setup());
+        urunEkle(kontrol.get(), "dedek");
+        Bundle durum = new Bundle();
+        kontrol.saveInstanceState(durum);
+        Parcel paket = Parcel.obtain();
+        paket.writeBundle(durum);
+        paket.setDataPosition(0);
+        ActivityServiceProduct ekran = Robolectric.buildActivity(ActivityServiceProduct.class, niyet)
+                .setup(paket.readBundle(getClass().getClassLoader())).get();
         irsaliye(ekran, 0, 2);
         tikla(uyariBekle("İrsaliye Oluturuldu!"), DialogInterface.BUTTON_POSITIVE);
         assertEquals("İrsaliye Oluşturuldu!", ShadowToast.getTextOfLatestToast());
