@@ -115,12 +115,12 @@ public class AsyncCompanyList extends AsyncTask<String, Void, List<Company>> {
         // instead.
         if (durum) {
             if (result.size() > 0) {
-                Toast.makeText(((AppCompatActivity) context), "üyeler listelendi!", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "üyeler listelendi!", Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(((AppCompatActivity) context), "Kayıt bulunamadı!", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Kayıt bulunamadı!", Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(((AppCompatActivity) context), "Hata Oluştu!", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Hata Oluştu!", Toast.LENGTH_LONG).show();
         }
         // The adapter is set even after an error, so the list shows whatever was parsed.
         adaptor = new AdaptorCompanyList(((AppCompatActivity) context), result, user, wrkService);

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
-import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
 import android.util.Log;
 import android.widget.TextView;
@@ -89,12 +88,12 @@ public class AsyncImageUpload extends AsyncTask<String, Void, Boolean> {
     protected void onPostExecute(Boolean cevap) {
         pDialog.dismiss();
         if (cevap) {
-            Toast.makeText(((AppCompatActivity) context), "Resim Eklendi.", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Resim Eklendi.", Toast.LENGTH_LONG).show();
             String imgname = wrkService.getServiceId()+"_imzaresmi.jpeg";
             // Tells the service detail screen that an image now exists.
             ActivityServiceDetail.RESIM_VARMI = true;
         } else {
-            Toast.makeText(((AppCompatActivity) context), "Resim ekleme Hata oluştu!", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Resim ekleme Hata oluştu!", Toast.LENGTH_LONG).show();
 
         }
 
@@ -104,7 +103,7 @@ public class AsyncImageUpload extends AsyncTask<String, Void, Boolean> {
     @Override
     protected void onCancelled() {
         super.onCancelled();
-        Toast.makeText(((AppCompatActivity) context), "İşlem İptal Edildi!", Toast.LENGTH_LONG).show();
+        Toast.makeText(context, "İşlem İptal Edildi!", Toast.LENGTH_LONG).show();
     }
 
     // Encodes the bitmap as a base64 JPEG string

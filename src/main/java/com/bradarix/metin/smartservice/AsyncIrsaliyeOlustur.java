@@ -91,12 +91,12 @@ public class AsyncIrsaliyeOlustur extends AsyncTask<ServiceOperation, Void, Inte
     @Override
     protected void onPostExecute(Integer cevap) {
         super.onPostExecute(cevap);
-        // Any value other than 1, 0 or -1 shows nothing. Every cast here requires context to be an
-        // AppCompatActivity.
+        // Any value other than 1, 0 or -1 shows nothing. The dialog's button requires context to
+        // be an AppCompatActivity.
         if(cevap == 1)
         {
-            Toast.makeText((AppCompatActivity)context,"İrsaliye Oluşturuldu!",Toast.LENGTH_LONG).show();
-            new AlertDialog.Builder((AppCompatActivity)context)
+            Toast.makeText(context,"İrsaliye Oluşturuldu!",Toast.LENGTH_LONG).show();
+            new AlertDialog.Builder(context)
                     .setTitle("İrsaliye")
                     .setMessage("İrsaliye Oluturuldu!")
                     .setIcon(android.R.drawable.ic_dialog_alert)
@@ -109,11 +109,11 @@ public class AsyncIrsaliyeOlustur extends AsyncTask<ServiceOperation, Void, Inte
         }
         else if(cevap == 0)
         {
-            Toast.makeText((AppCompatActivity)context,"İrsaliye Oluşturulma sırasında Hata Oluştu!",Toast.LENGTH_LONG).show();
+            Toast.makeText(context,"İrsaliye Oluşturulma sırasında Hata Oluştu!",Toast.LENGTH_LONG).show();
         }
         else if(cevap == -1)
         {
-            Toast.makeText((AppCompatActivity)context,"İrsaliye içerisinde birden fazla aynı stok olamaz!",Toast.LENGTH_LONG).show();
+            Toast.makeText(context,"İrsaliye içerisinde birden fazla aynı stok olamaz!",Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -128,7 +128,7 @@ public class AsyncIsList extends AsyncTask<String,Void,List<Work>> {
         }
         else
         {
-            Toast.makeText((AppCompatActivity)context,"işler kontrol edildi kayıtlı iş bulunamadı!",Toast.LENGTH_LONG).show();
+            Toast.makeText(context,"işler kontrol edildi kayıtlı iş bulunamadı!",Toast.LENGTH_LONG).show();
         }
         // The adapter is replaced even for an empty result, so stale rows disappear.
         adaptor = new AdaptorIsList((AppCompatActivity)context,result,user,wrkService);

@@ -115,16 +115,16 @@ public class AsyncProjectList extends AsyncTask<String,Void,List<Project>> {
         {
             if(result.size() > 0)
             {
-                Toast.makeText((AppCompatActivity)context,"projeler listelendi!",Toast.LENGTH_LONG).show();
+                Toast.makeText(context,"projeler listelendi!",Toast.LENGTH_LONG).show();
             }
             else
             {
-                Toast.makeText((AppCompatActivity)context,"Kayıt bulunamadı!",Toast.LENGTH_LONG).show();
+                Toast.makeText(context,"Kayıt bulunamadı!",Toast.LENGTH_LONG).show();
             }
         }
         else
         {
-            Toast.makeText((AppCompatActivity)context,"Hata Oluştu!",Toast.LENGTH_LONG).show();
+            Toast.makeText(context,"Hata Oluştu!",Toast.LENGTH_LONG).show();
         }
         // user and wrkService are never assigned in this class, so the adapter receives them as
         // null. The adapter is set even after an error.

@@ -85,7 +85,7 @@ public class OperasyonListAdaptor extends BaseAdapter{
 
 
 
-            final ServiceOperation serviceOperation = (ServiceOperation) list.get(position);
+            final ServiceOperation serviceOperation = list.get(position);
 
             final CheckBox chkIrsaliye = (CheckBox) satirView.findViewById(R.id.checkAktar);
             chkIrsaliye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

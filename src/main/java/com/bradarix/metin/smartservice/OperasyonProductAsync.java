@@ -150,9 +150,9 @@ public class OperasyonProductAsync extends AsyncTask<Void, Void, List<ServiceOpe
         // An empty result only changes the toast text. The list or print object is still set, with
         // zero rows.
         if(result.size() > 0)
-            Toast.makeText((AppCompatActivity)context,"Servis ürün listesi alındı!", Toast.LENGTH_LONG).show();
+            Toast.makeText(context,"Servis ürün listesi alındı!", Toast.LENGTH_LONG).show();
         else
-            Toast.makeText((AppCompatActivity)context,"Serviste ürün bulunamadı!", Toast.LENGTH_LONG).show();
+            Toast.makeText(context,"Serviste ürün bulunamadı!", Toast.LENGTH_LONG).show();
 
         if(printIslem == 1)
         {

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * Background task that posts the user's filters to the service_list method. It appends every
  * returned record to the caller's list and binds that list to listViewService. The context must be
- * an AppCompatActivity, because every UI step casts it.
+ * an AppCompatActivity, because the list lookup, the adapter and the error dialog's button cast it.
  */
 public class ServiceImport extends AsyncTask<Void,Void,List<WrkService>>{
 
@@ -146,7 +146,7 @@ public class ServiceImport extends AsyncTask<Void,Void,List<WrkService>>{
         // The adapter is installed even when the result is empty, so the list is rebound in every
         // case.
         if(result.size()<=0){
-            Toast.makeText((AppCompatActivity)context,"Kayıtlı servis kayd bulunamadı!",Toast.LENGTH_LONG).show();
+            Toast.makeText(context,"Kayıtlı servis kayd bulunamadı!",Toast.LENGTH_LONG).show();
         }
         adaptor = new ServiceListAdaptor((AppCompatActivity)context,result,user);
         liste.setAdapter(adaptor);
@@ -157,14 +157,14 @@ public class ServiceImport extends AsyncTask<Void,Void,List<WrkService>>{
     protected void onCancelled(List<WrkService> strings) {
         super.onCancelled(strings);
         pDialog.dismiss();
-        android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder((AppCompatActivity)this.context).create();
+        android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(this.context).create();
         alertDialog.setTitle("Hata");
         alertDialog.setMessage("Bir hata oluştu!");
         alertDialog.setCancelable(false);
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Tamam",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent upIntent = new Intent((AppCompatActivity)context,ActivityServiceProduct.class);
+                        Intent upIntent = new Intent(context,ActivityServiceProduct.class);
                         upIntent.putExtra("putuser",user);
                         NavUtils.navigateUpTo((AppCompatActivity)context,upIntent);
                         ((AppCompatActivity)context).finish();

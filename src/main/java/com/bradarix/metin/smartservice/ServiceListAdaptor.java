@@ -65,7 +65,7 @@ public class ServiceListAdaptor extends BaseAdapter{
         TextView tvBasvuruYapan = (TextView)satirView.findViewById(R.id.textViewBasvuruYapan);
         TextView tvProje = (TextView)satirView.findViewById(R.id.textViewProje);
 
-        final WrkService wrkService = (WrkService)list.get(position);
+        final WrkService wrkService = list.get(position);
 
         tvServiceHead.setText(wrkService.getServiceHead());
         tvStartDate.setText("Tarih:"+wrkService.getServisTarih());

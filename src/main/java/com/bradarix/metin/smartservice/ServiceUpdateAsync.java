@@ -155,9 +155,9 @@ public class ServiceUpdateAsync extends AsyncTask<Void,Void,Boolean> {
         if(cevap){
             // After a successful update, the current screen stays open.
             if(updatemi){
-            Toast.makeText((AppCompatActivity)context,"Update İşlemi Tamamlandı",Toast.LENGTH_LONG).show();
+            Toast.makeText(context,"Update İşlemi Tamamlandı",Toast.LENGTH_LONG).show();
             }else{
-                Toast.makeText((AppCompatActivity)context,"Servis Kaydı Tamamlandı!",Toast.LENGTH_LONG).show();
+                Toast.makeText(context,"Servis Kaydı Tamamlandı!",Toast.LENGTH_LONG).show();
                 // After a successful create, the detail screen opens with the updated record and
                 // the form activity finishes.
                 Intent serviceList = new Intent(context,ActivityServiceDetail.class);
@@ -167,13 +167,13 @@ public class ServiceUpdateAsync extends AsyncTask<Void,Void,Boolean> {
                 ((AppCompatActivity)context).finish();
             }
         }else{
-            Toast.makeText((AppCompatActivity)context,"Hata oluştu",Toast.LENGTH_LONG).show();
+            Toast.makeText(context,"Hata oluştu",Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     protected void onCancelled() {
         super.onCancelled();
-        Toast.makeText((AppCompatActivity)context,"İşlem İptal Edildi!",Toast.LENGTH_LONG).show();
+        Toast.makeText(context,"İşlem İptal Edildi!",Toast.LENGTH_LONG).show();
     }
 }

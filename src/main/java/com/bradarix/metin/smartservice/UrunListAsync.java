@@ -129,9 +129,9 @@ public class UrunListAsync extends AsyncTask<String, Void, List<Stock>> {
         // The adapter is set even after a failure, so the list shows whatever was parsed, possibly
         // nothing. The dialog cannot be cancelled and is closed only here.
         if (durum) {
-            Toast.makeText((AppCompatActivity) context, "Stoklar listelendi!", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Stoklar listelendi!", Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText((AppCompatActivity) context, "Hata Oluştu!", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Hata Oluştu!", Toast.LENGTH_LONG).show();
         }
         adaptor = new UrunListAdaptor((AppCompatActivity)context,result);
         liste.setAdapter(adaptor);
