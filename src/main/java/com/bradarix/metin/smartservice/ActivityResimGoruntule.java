@@ -19,13 +19,12 @@ public class ActivityResimGoruntule extends AppCompatActivity {
 
         imResim = (ImageView) findViewById(R.id.imageView2);
 
-        AppCompatActivity actv = this;
         Bundle bun = getIntent().getExtras();
         String link = "";
         if (bun != null)
             link=bun.getString("image");
         Log.d("link", link);
-        Picasso.with(actv).load(Fonksiyonlar.Dsn + "/documents/service/"+link).into(imResim);
+        Picasso.with(this).load(Fonksiyonlar.Dsn + "/documents/service/"+link).into(imResim);
         imResim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,7 +6,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -337,13 +336,11 @@ public class ActivityServiceAdd extends AppCompatActivity  {
         // The picker screens are expected to return their choice as a Parcelable under "result".
         // Cancelled picks are ignored by the RESULT_OK test.
         if (requestCode==1 && resultCode==RESULT_OK) {
-            Parcelable parcelable = data.getExtras().getParcelable("result");
-            Project newproject = (Project)parcelable;
+            Project newproject = data.getExtras().getParcelable("result");
             ProjeEkle(newproject);
         }
         if (requestCode==2 && resultCode==RESULT_OK) {
-            Parcelable parcelable = data.getExtras().getParcelable("result");
-            Company newcompany = (Company)parcelable;
+            Company newcompany = data.getExtras().getParcelable("result");
             CompanyEkle(newcompany);
         }
     }

@@ -1041,9 +1041,7 @@ public class ActivityServiceDetail extends AppCompatActivity {
      * Volley.
      */
     public void ResimGonderClick(Bitmap bmp) {
-        final Bitmap bmap = bmp;
-        final String base64string;
-        base64string = setPhoto(bmap);
+        final String base64string = setPhoto(bmp);
         String URL_POST = "http://service.example/web_services/smartservice_ws.cfc?wsdl&method=addimage";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL_POST,
                 new Response.Listener<String>() {
@@ -1067,7 +1065,6 @@ public class ActivityServiceDetail extends AppCompatActivity {
                                     .setIcon(android.R.drawable.ic_dialog_alert)
                                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int whichButton) {
-                                            String resimismi = wrkService.getServiceId() + "_imzaresmi.jpeg";
 
 
                                             ResimListele();

@@ -226,8 +226,7 @@ public class ActivityServiceProduct extends AppCompatActivity implements Communi
         // Request code 1 comes from the add button. The "result" extra must hold a Stock.
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
-                Parcelable result = data.getExtras().getParcelable("result");
-                Stock stok = (Stock) result;
+                Stock stok = data.getExtras().getParcelable("result");
                 Log.d("stok gelen",  stok.getPRODUCT_NAME());
 
                 StokEkle( stok);
@@ -313,7 +312,6 @@ public class ActivityServiceProduct extends AppCompatActivity implements Communi
         s.setDETAIL(stock.getPRODUCT_NAME());
         s.setAMOUNT("1");
         s.setPRICE("0");
-        s.setPRODUCT_ID(stock.getPRODUCT_ID());
         s.setPRODUCT_STOCK(stock.getPRODUCT_STOCK());
         s.setPRODUCT_CATID(stock.getPRODUCT_CATID());
 

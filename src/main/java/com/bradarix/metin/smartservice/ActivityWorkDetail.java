@@ -214,7 +214,6 @@ public class ActivityWorkDetail extends AppCompatActivity {
                     // "sonuc" equal to 1 means success. A missing or unparsable value leaves 0 and
                     // shows the error dialog.
                     sonucmesaji = cevap.getInt("sonuc");
-                    sonucmesaji = cevap.getInt("sonuc");
                     String tarih = cevap.getString("startdate");
                     // For finished work, the returned "startdate" is stored as the actual end
                     // date.

@@ -89,7 +89,6 @@ public class AsyncImageUpload extends AsyncTask<String, Void, Boolean> {
         pDialog.dismiss();
         if (cevap) {
             Toast.makeText(context, "Resim Eklendi.", Toast.LENGTH_LONG).show();
-            String imgname = wrkService.getServiceId()+"_imzaresmi.jpeg";
             // Tells the service detail screen that an image now exists.
             ActivityServiceDetail.RESIM_VARMI = true;
         } else {
