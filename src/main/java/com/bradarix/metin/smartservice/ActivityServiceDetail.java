@@ -69,9 +69,9 @@ public class ActivityServiceDetail extends AppCompatActivity {
     public static List<Work> workList;
     static public Work UPDATE_WORK;
     public static List<ServiceOperation> operasyonList;
-    public static Integer WORKDETAILRESULT = 2;
+    public static final int WORKDETAILRESULT = 2;
     public static Boolean RESIM_VARMI = false;
-    private static int RESULT_LOAD_IMAGE = 4;
+    private static final int RESULT_LOAD_IMAGE = 4;
     /**
      * printServis is static, so the slip data stays the same across instances until yazdir
      * overwrites it.
@@ -656,9 +656,9 @@ public class ActivityServiceDetail extends AppCompatActivity {
 
         switch (requestCode) {
 
-            // Code 2 equals WORKDETAILRESULT. The returned service replaces wrkService, and only
+            // The work detail screen's result. The returned service replaces wrkService, and only
             // the actual start and end fields are refreshed from it.
-            case 2:
+            case WORKDETAILRESULT:
                 if (resultCode == RESULT_OK) {
                     wrkService = data.getParcelableExtra("result");
 
@@ -680,8 +680,8 @@ public class ActivityServiceDetail extends AppCompatActivity {
                 }
                 break;
 
-            // Code 4 equals RESULT_LOAD_IMAGE, the gallery pick started by GaleryResimAc.
-            case 4:
+            // The gallery pick started by GaleryResimAc.
+            case RESULT_LOAD_IMAGE:
                 if (resultCode == RESULT_OK && data != null) {
                     // The picked image is decoded to a bitmap, then uploaded; one that cannot be
                     // read is not.

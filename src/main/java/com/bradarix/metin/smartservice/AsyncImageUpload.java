@@ -114,8 +114,8 @@ public class AsyncImageUpload extends AsyncTask<String, Void, Boolean> {
             // Quality 100 keeps full JPEG quality at the cost of a larger upload.
             bitmapm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] byteArrayImage = baos.toByteArray();
-            // Flag 0 is Base64.DEFAULT, which inserts line breaks into the encoded string.
-            imagebase64string = Base64.encodeToString(byteArrayImage, 0);
+            // Base64.DEFAULT inserts line breaks into the encoded string.
+            imagebase64string = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
         }catch(Exception ex){
             ex.printStackTrace();
         }
