@@ -291,12 +291,12 @@ public class ActivityServiceDetail extends AppCompatActivity {
         //Servis ıd sine gore islistesi çekiyoruz
         workList = new ArrayList<Work>();
         String params[] = {String.valueOf(wrkService.getServiceId()), String.valueOf(User.getKulId()), String.valueOf(User.getKulType())};
-        AsyncIsList AsyncFormAnaliz = new AsyncIsList(ActivityServiceDetail.this, User, wrkService);
-        AsyncFormAnaliz.execute(params);
+        AsyncIsList asyncIsList = new AsyncIsList(ActivityServiceDetail.this, User, wrkService);
+        asyncIsList.execute(params);
         String paramsopr[] = {String.valueOf(wrkService.getServiceId()), String.valueOf(User.getKulId()), String.valueOf(User.getKulType())};
         // The same variable is reused; the first task has already been started.
-        AsyncFormAnaliz = new AsyncIsList(ActivityServiceDetail.this, User, wrkService, 1);
-        AsyncFormAnaliz.execute(paramsopr);
+        asyncIsList = new AsyncIsList(ActivityServiceDetail.this, User, wrkService, 1);
+        asyncIsList.execute(paramsopr);
         List<ServiceOperation> serviceOperationList = new ArrayList<>();
         OperasyonProductAsync operasyonProductAsync = new OperasyonProductAsync(ActivityServiceDetail.this, User, wrkService.getServiceId(), serviceOperationList);
         operasyonProductAsync.execute();
@@ -781,8 +781,8 @@ public class ActivityServiceDetail extends AppCompatActivity {
                 // That path assumes the list view already holds an AdaptorIsList.
                 if (workList.toArray().length == 0) {
                     String params[] = {String.valueOf(wrkService.getServiceId()), String.valueOf(User.getKulId()), String.valueOf(User.getKulType())};
-                    AsyncIsList AsyncFormAnaliz = new AsyncIsList(ActivityServiceDetail.this, User, wrkService);
-                    AsyncFormAnaliz.execute(params);
+                    AsyncIsList asyncIsList = new AsyncIsList(ActivityServiceDetail.this, User, wrkService);
+                    asyncIsList.execute(params);
                 } else {
                     AdaptorIsList adaptor = (AdaptorIsList) lvisListesi.getAdapter();
                     adaptor.list = workList;

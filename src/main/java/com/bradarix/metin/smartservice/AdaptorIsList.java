@@ -50,9 +50,9 @@ public class AdaptorIsList extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         View satirview = layoutInflater.inflate(R.layout.work_satir,null);
         ////bu satırlar ile ekranda verileri yazdırıyoruz
-        TextView tvUrunAdi=(TextView)satirview.findViewById(R.id.textViewStockName);
+        TextView tvWorkHead=(TextView)satirview.findViewById(R.id.textViewStockName);
         final Work work=list.get(i);
-        tvUrunAdi.setText(work.getWorkHead());
+        tvWorkHead.setText(work.getWorkHead());
 
         ImageButton imgbtnAdd=(ImageButton)satirview.findViewById(R.id.imgbtnAdd);
         satirview.setOnClickListener(new View.OnClickListener() {

@@ -57,11 +57,11 @@ public class AdaptorProjectList extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         View satirview = layoutInflater.inflate(R.layout.projectlist_satir, null);
         ////bu satırlar ile ekranda verileri yazdırıyoruz
-        TextView tvUrunAdi = (TextView) satirview.findViewById(R.id.textViewprojectHead);
-        TextView tvBirimAdi = (TextView) satirview.findViewById(R.id.textViewProjeAciklama);
+        TextView tvProjectHead = (TextView) satirview.findViewById(R.id.textViewprojectHead);
+        TextView tvProjectDetail = (TextView) satirview.findViewById(R.id.textViewProjeAciklama);
         final Project project = list.get(i);
-        tvUrunAdi.setText(project.getProjectHead());
-        tvBirimAdi.setText(project.getProjectDetail());
+        tvProjectHead.setText(project.getProjectHead());
+        tvProjectDetail.setText(project.getProjectDetail());
         ImageButton imgbtnAdd = (ImageButton) satirview.findViewById(R.id.imgbtnProjectAdd);
                     imgbtnAdd.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -26,15 +26,15 @@ public class OperasyonListAdaptor extends BaseAdapter{
     Activity activity;
     LayoutInflater layoutInflater;
 
-    public OperasyonListAdaptor(Activity activity, List<ServiceOperation> images) {
+    public OperasyonListAdaptor(Activity activity, List<ServiceOperation> liste) {
         layoutInflater =
                 (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.activity = activity;
-        this.list = images;
+        this.list = liste;
         this.arraylist = new ArrayList<ServiceOperation>();
         // The copy is taken only once, here. Later additions made to `list` from outside never
         // reach `arraylist`, and the next removeRow would drop them.
-        arraylist.addAll(images);
+        arraylist.addAll(liste);
     }
 
     @Override
