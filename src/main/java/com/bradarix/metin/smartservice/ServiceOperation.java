@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Parcelable line item. Only the fields written in writeToParcel survive a parcel round trip.
- * SERVICE_ID, SERVICE_OPE_ID, PRODUCT_ID, STOCK_ID, UNIT_ID and TAX are not written, so they
- * arrive null.
+ * UNIT_ID and TAX are not written, so they arrive null.
  */
 public class ServiceOperation implements Parcelable {
 
