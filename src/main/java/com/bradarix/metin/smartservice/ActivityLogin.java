@@ -87,13 +87,13 @@ public class ActivityLogin extends AppCompatActivity{
             LOGIN_PERSON = savedInstanceState.getParcelable("loginuser");
         }
         login_type = "0";
-        uyekod_input = (EditText) findViewById(R.id.company_code);
+        uyekod_input = findViewById(R.id.company_code);
         uyekod_input.setVisibility(View.GONE);
-        kulad_input = (EditText) findViewById(R.id.username);
-        sifre_input = (EditText) findViewById(R.id.password);
-        giris=(Button) findViewById(R.id.email_sign_in_button);
-        imLoginOther = (Button) findViewById(R.id.imLoginOther);
-        imSettings = (Button) findViewById(R.id.imSettings);
+        kulad_input = findViewById(R.id.username);
+        sifre_input = findViewById(R.id.password);
+        giris=findViewById(R.id.email_sign_in_button);
+        imLoginOther = findViewById(R.id.imLoginOther);
+        imSettings = findViewById(R.id.imSettings);
 
         imSettings.setOnClickListener(new View.OnClickListener() {
             @Override

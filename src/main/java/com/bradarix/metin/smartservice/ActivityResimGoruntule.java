@@ -17,7 +17,7 @@ public class ActivityResimGoruntule extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resim_goruntule);
 
-        imResim = (ImageView) findViewById(R.id.imageView2);
+        imResim = findViewById(R.id.imageView2);
 
         Bundle bun = getIntent().getExtras();
         String link = "";

@@ -107,23 +107,23 @@ public class ActivityServiceAdd extends AppCompatActivity  {
             return;
         }
 
-        edAdress = (EditText)findViewById(R.id.sevkAdresEditText);
-        edProjeHead = (EditText) findViewById(R.id.projeEditText);
+        edAdress = findViewById(R.id.sevkAdresEditText);
+        edProjeHead = findViewById(R.id.projeEditText);
         edProjeHead.setEnabled(false);
-        edCompany = (EditText) findViewById(R.id.editTextCompany);
+        edCompany = findViewById(R.id.editTextCompany);
         edCompany.setEnabled(false);
-        edPartner = (EditText) findViewById(R.id.editTextPartner);
+        edPartner = findViewById(R.id.editTextPartner);
         edPartner.setEnabled(false);
-        edServiceHead = (EditText)findViewById(R.id.editTextServiceHead);
-        edServiceDetail = (EditText)findViewById(R.id.editTextServiceDetail);
-        planlananbaslamatarih = (TextView) findViewById(R.id.planlananBaslamaTarihEditText);
-        planlananbitistarih = (TextView) findViewById(R.id.planlananBitisTarihEditText);
-        planlananbaslamasaat = (TextView) findViewById(R.id.planlananBaslamaSaatEditText);
-        planlananbitissaat = (TextView) findViewById(R.id.planlananBitisSaatEditText);
-        gerceklesenbaslamatarih = (TextView) findViewById(R.id.gercekBaslamaTarihEditText);
-        gerceklesenbitistarih = (TextView) findViewById(R.id.gercekBitisTarihEditText);
-        gerceklesenbaslamasaat = (TextView) findViewById(R.id.gercekBaslamaSaatEditText);
-        gerceklesenbitissaat = (TextView) findViewById(R.id.gercekBitisSaatEditText);
+        edServiceHead = findViewById(R.id.editTextServiceHead);
+        edServiceDetail = findViewById(R.id.editTextServiceDetail);
+        planlananbaslamatarih = findViewById(R.id.planlananBaslamaTarihEditText);
+        planlananbitistarih = findViewById(R.id.planlananBitisTarihEditText);
+        planlananbaslamasaat = findViewById(R.id.planlananBaslamaSaatEditText);
+        planlananbitissaat = findViewById(R.id.planlananBitisSaatEditText);
+        gerceklesenbaslamatarih = findViewById(R.id.gercekBaslamaTarihEditText);
+        gerceklesenbitistarih = findViewById(R.id.gercekBitisTarihEditText);
+        gerceklesenbaslamasaat = findViewById(R.id.gercekBaslamaSaatEditText);
+        gerceklesenbitissaat = findViewById(R.id.gercekBitisSaatEditText);
 
         //Sehir listesi servisten alinacak ve yerlestirilecek
         sp_city = findViewById(R.id.sp_il);
@@ -149,7 +149,7 @@ public class ActivityServiceAdd extends AppCompatActivity  {
             }
         });
 
-        btnServisKaydet = (Button)findViewById(R.id.btnServisKaydet);
+        btnServisKaydet = findViewById(R.id.btnServisKaydet);
         btnServisKaydet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,7 +157,7 @@ public class ActivityServiceAdd extends AppCompatActivity  {
             }
         });
 
-        imageBtnCompanyList = (ImageButton)findViewById(R.id.imgbtnCompanyList);
+        imageBtnCompanyList = findViewById(R.id.imgbtnCompanyList);
         imageBtnCompanyList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,11 +188,11 @@ public class ActivityServiceAdd extends AppCompatActivity  {
         });
 
 
-        imageBtnProjeList = (ImageButton)findViewById(R.id.imgbtnProjectList);
+        imageBtnProjeList = findViewById(R.id.imgbtnProjectList);
         imageBtnProjeList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FrameLayout frameLayoutOperasyon = (FrameLayout)findViewById(R.id.fragLayoutOperasyon);
+                FrameLayout frameLayoutOperasyon = findViewById(R.id.fragLayoutOperasyon);
                 if (frameLayoutOperasyon!=null) {
                     if (frameLayoutOperasyon.getVisibility() == View.VISIBLE) {
 

@@ -119,8 +119,8 @@ public class ActivityServiceDetail extends AppCompatActivity {
             finish();
             return;
         }
-        lvImagelist = (ListView) findViewById(R.id.listviewimagelist);
-        lvisListesi = (ListView) findViewById(R.id.listviewislist);
+        lvImagelist = findViewById(R.id.listviewimagelist);
+        lvisListesi = findViewById(R.id.listviewislist);
 
         // A recreated screen takes the service from saved state instead of from the intent extras.
         if (savedInstanceState != null) {
@@ -144,24 +144,24 @@ public class ActivityServiceDetail extends AppCompatActivity {
         getSupportActionBar().setTitle(wrkService.getServiceNo() + " Nolu Servis Detay");
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        basvuruno = (TextView) findViewById(R.id.basvuruNoEditText);
-        musteri = (TextView) findViewById(R.id.musteriEditText);
-        yetkili = (TextView) findViewById(R.id.yetkiliEditText);
-        proje = (TextView) findViewById(R.id.projeEditText);
-        sevkadres = (TextView) findViewById(R.id.sevkadresEditText);
-        ililce = (TextView) findViewById(R.id.ililceEditText);
-        konu = (TextView) findViewById(R.id.konuEditText);
-        planlananbaslamatarih = (TextView) findViewById(R.id.planlananBaslamaTarihEditText);
-        planlananbitistarih = (TextView) findViewById(R.id.planlananBitisTarihEditText);
-        planlananbaslamasaat = (TextView) findViewById(R.id.planlananBaslamaSaatEditText);
-        planlananbitissaat = (TextView) findViewById(R.id.planlananBitisSaatEditText);
+        basvuruno = findViewById(R.id.basvuruNoEditText);
+        musteri = findViewById(R.id.musteriEditText);
+        yetkili = findViewById(R.id.yetkiliEditText);
+        proje = findViewById(R.id.projeEditText);
+        sevkadres = findViewById(R.id.sevkadresEditText);
+        ililce = findViewById(R.id.ililceEditText);
+        konu = findViewById(R.id.konuEditText);
+        planlananbaslamatarih = findViewById(R.id.planlananBaslamaTarihEditText);
+        planlananbitistarih = findViewById(R.id.planlananBitisTarihEditText);
+        planlananbaslamasaat = findViewById(R.id.planlananBaslamaSaatEditText);
+        planlananbitissaat = findViewById(R.id.planlananBitisSaatEditText);
 
-        gerceklesenbaslamatarih = (TextView) findViewById(R.id.gercekBaslamaTarihEditText);
-        gerceklesenbitistarih = (TextView) findViewById(R.id.gercekBitisTarihEditText);
-        gerceklesenbaslamasaat = (TextView) findViewById(R.id.gercekBaslamaSaatEditText);
-        gerceklesenbitissaat = (TextView) findViewById(R.id.gercekBitisSaatEditText);
+        gerceklesenbaslamatarih = findViewById(R.id.gercekBaslamaTarihEditText);
+        gerceklesenbitistarih = findViewById(R.id.gercekBitisTarihEditText);
+        gerceklesenbaslamasaat = findViewById(R.id.gercekBaslamaSaatEditText);
+        gerceklesenbitissaat = findViewById(R.id.gercekBitisSaatEditText);
 
-        aciklama = (EditText) findViewById(R.id.aciklamaEditText);
+        aciklama = findViewById(R.id.aciklamaEditText);
         // Lets the multi-line description scroll inside a scrolling parent: the parent is stopped
         // from intercepting touches until the finger lifts.
         aciklama.setOnTouchListener(new View.OnTouchListener() {
@@ -187,7 +187,7 @@ public class ActivityServiceDetail extends AppCompatActivity {
         proje.setText("P.No:" + wrkService.getProjectNumber() + " Proje:" + wrkService.getProjectHead());
         ililce.setText(wrkService.getCityName() + "/" + wrkService.getCountyName());
         konu.setText(wrkService.getServiceHead());
-        imageView = (ImageView) findViewById(R.id.imageViewGstartTime);
+        imageView = findViewById(R.id.imageViewGstartTime);
 
 
         lvisListesi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -243,7 +243,7 @@ public class ActivityServiceDetail extends AppCompatActivity {
         gerceklesenbitistarih.setEnabled(false);
         gerceklesenbaslamasaat.setEnabled(false);
         gerceklesenbitissaat.setEnabled(false);
-        buttonGuncelle = (Button) findViewById(R.id.kaydetButton);
+        buttonGuncelle = findViewById(R.id.kaydetButton);
         //Uygulama tamamlanan servisleri cekmis tamamlanan servisler guncellenemez
         if (MainActivity.TAMAMLANAN_SERVISLER) {
             buttonGuncelle.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class ActivityServiceDetail extends AppCompatActivity {
                 taskserviceupdate.execute();
             }
         });
-        buttonYazdir = (Button) findViewById(R.id.yazdirButton);
+        buttonYazdir = findViewById(R.id.yazdirButton);
         buttonYazdir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

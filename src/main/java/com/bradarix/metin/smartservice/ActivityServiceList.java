@@ -70,9 +70,9 @@ public class ActivityServiceList extends AppCompatActivity {
             wrkServiceList = new ArrayList<WrkService>();
         }
 
-        listViewService = (ListView) findViewById(R.id.listViewService);
-        inputSearchService = (EditText) findViewById(R.id.inputSearchService);
-        btnListele = (Button) findViewById(R.id.btnServiceListele);
+        listViewService = findViewById(R.id.listViewService);
+        inputSearchService = findViewById(R.id.inputSearchService);
+        btnListele = findViewById(R.id.btnServiceListele);
         btnListele.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)

@@ -98,8 +98,8 @@ public class ActivityServiceProduct extends AppCompatActivity implements Communi
             stockList = new ArrayList<Stock>();
         }
 
-        listViewOperasyon = (ListView) findViewById(R.id.listViewOperasyon);
-        btnIrsaliyeOlustur = (Button)findViewById(R.id.btnIrsaliyeOlustur);
+        listViewOperasyon = findViewById(R.id.listViewOperasyon);
+        btnIrsaliyeOlustur = findViewById(R.id.btnIrsaliyeOlustur);
 
         btnIrsaliyeOlustur.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
@@ -107,7 +107,7 @@ public class ActivityServiceProduct extends AppCompatActivity implements Communi
             }
         });
 
-        imageBtnUrunEkle = (Button)findViewById(R.id.imageBtnUrunEkle);
+        imageBtnUrunEkle = findViewById(R.id.imageBtnUrunEkle);
 
         // Both action buttons are hidden while MainActivity.TAMAMLANAN_SERVISLER is true.
         if(MainActivity.TAMAMLANAN_SERVISLER){
@@ -123,7 +123,7 @@ public class ActivityServiceProduct extends AppCompatActivity implements Communi
             public void onClick(View v) {
                 // A visible fragLayoutOperasyon marks the two-pane layout, where the product list
                 // goes into that pane. Otherwise ActivityUrunList opens with request code 1.
-                FrameLayout frameLayout = (FrameLayout)findViewById(R.id.fragLayoutOperasyon);
+                FrameLayout frameLayout = findViewById(R.id.fragLayoutOperasyon);
                 boolean ekran_yataymi = false;
                 if (frameLayout != null && frameLayout.getVisibility()==View.VISIBLE) {
                     ekran_yataymi = true;
@@ -163,7 +163,7 @@ public class ActivityServiceProduct extends AppCompatActivity implements Communi
                 dialog = new Dialog(ActivityServiceProduct.this);
                 dialog.setTitle("Yeni miktar giriniz!");
                 dialog.setContentView(R.layout.custom_dialog_miktar);
-                final EditText editText = (EditText)dialog.findViewById(R.id.editMiktar);
+                final EditText editText = dialog.findViewById(R.id.editMiktar);
                 editText.addTextChangedListener(new TextWatcher(){
                     public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
                     }
@@ -175,8 +175,8 @@ public class ActivityServiceProduct extends AppCompatActivity implements Communi
                     }
                 });
 
-                Button btnVazgecuye = (Button) dialog.findViewById(R.id.btnVazgec);
-                Button btnKaydetuye = (Button) dialog.findViewById(R.id.btnKaydet);
+                Button btnVazgecuye = dialog.findViewById(R.id.btnVazgec);
+                Button btnKaydetuye = dialog.findViewById(R.id.btnKaydet);
                 final Dialog dialog1 = dialog;
                 btnVazgecuye.setOnClickListener(new View.OnClickListener(){
                     public void onClick(View v) {

@@ -87,8 +87,8 @@ public class ActivityWorkDetail extends AppCompatActivity {
         }
 
         // Texboxes
-        edKonu =(EditText)findViewById(R.id.editKonu);
-        edAciklama =(EditText)findViewById(R.id.editAciklama);
+        edKonu =findViewById(R.id.editKonu);
+        edAciklama =findViewById(R.id.editAciklama);
 
         edKonu.setText(workDetail.getWorkHead());
 
@@ -104,8 +104,8 @@ public class ActivityWorkDetail extends AppCompatActivity {
         }
 
         // Checkboxes
-        chkIsBasladi =(CheckBox)findViewById(R.id.chkIseBasladim);
-        chkIsTamamlandi =(CheckBox)findViewById(R.id.chkIsTamamladim);
+        chkIsBasladi =findViewById(R.id.chkIseBasladim);
+        chkIsTamamlandi =findViewById(R.id.chkIsTamamladim);
 
         // Flags are stored as ints, where 1 means checked.
         chkIsBasladi.setChecked(workDetail.getWorkStart()==1 ? true: false );

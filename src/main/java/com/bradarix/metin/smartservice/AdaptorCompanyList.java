@@ -57,12 +57,12 @@ public class AdaptorCompanyList extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         View satirview = layoutInflater.inflate(R.layout.companylist_satir, null);
         ////bu satırlar ile ekranda verileri yazdırıyoruz
-        TextView tvFullname = (TextView) satirview.findViewById(R.id.textViewcompanyfullname);
-        TextView tvPartName = (TextView) satirview.findViewById(R.id.textViewYetkili);
+        TextView tvFullname = satirview.findViewById(R.id.textViewcompanyfullname);
+        TextView tvPartName = satirview.findViewById(R.id.textViewYetkili);
         final Company company = list.get(i);
         tvFullname.setText(company.getFullname());
         tvPartName.setText(company.getPartName());
-        ImageButton imgbtnAdd = (ImageButton) satirview.findViewById(R.id.imgbtnCompanyAdd);
+        ImageButton imgbtnAdd = satirview.findViewById(R.id.imgbtnCompanyAdd);
                     imgbtnAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

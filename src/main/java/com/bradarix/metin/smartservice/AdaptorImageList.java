@@ -76,7 +76,7 @@ public class AdaptorImageList extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup viewGroup) {
         View satirview = layoutInflater.inflate(R.layout.image_satir, null);
         ////bu satırlar ile ekranda verileri yazdırıyoruz
-        TextView tvImageName = (TextView) satirview.findViewById(R.id.textViewImageName);
+        TextView tvImageName = satirview.findViewById(R.id.textViewImageName);
         // position and imageclass are captured per row, so the view and delete handlers act on the
         // item that was shown when this row was built.
         final ImageClass imageclass = list.get(position);
@@ -90,12 +90,12 @@ public class AdaptorImageList extends BaseAdapter {
 
             }
         });
-        ImageView im= (ImageView) satirview.findViewById(R.id.imgViewImza);
+        ImageView im= satirview.findViewById(R.id.imgViewImza);
         // The thumbnail is loaded by image name from the server's service documents folder.
         Picasso.with(activity)
                 .load(Fonksiyonlar.Dsn + "/documents/service/"+imageclass.getImageName())
                 .into(im);
-        ImageButton imDelete = (ImageButton) satirview.findViewById(R.id.imRowDelete_image);
+        ImageButton imDelete = satirview.findViewById(R.id.imRowDelete_image);
                     imDelete.setOnClickListener(new View.OnClickListener() {
 
                         @Override

@@ -50,11 +50,11 @@ public class AdaptorIsList extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         View satirview = layoutInflater.inflate(R.layout.work_satir,null);
         ////bu satırlar ile ekranda verileri yazdırıyoruz
-        TextView tvWorkHead=(TextView)satirview.findViewById(R.id.textViewStockName);
+        TextView tvWorkHead=satirview.findViewById(R.id.textViewStockName);
         final Work work=list.get(i);
         tvWorkHead.setText(work.getWorkHead());
 
-        ImageButton imgbtnAdd=(ImageButton)satirview.findViewById(R.id.imgbtnAdd);
+        ImageButton imgbtnAdd=satirview.findViewById(R.id.imgbtnAdd);
         satirview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -57,12 +57,12 @@ public class AdaptorProjectList extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         View satirview = layoutInflater.inflate(R.layout.projectlist_satir, null);
         ////bu satırlar ile ekranda verileri yazdırıyoruz
-        TextView tvProjectHead = (TextView) satirview.findViewById(R.id.textViewprojectHead);
-        TextView tvProjectDetail = (TextView) satirview.findViewById(R.id.textViewProjeAciklama);
+        TextView tvProjectHead = satirview.findViewById(R.id.textViewprojectHead);
+        TextView tvProjectDetail = satirview.findViewById(R.id.textViewProjeAciklama);
         final Project project = list.get(i);
         tvProjectHead.setText(project.getProjectHead());
         tvProjectDetail.setText(project.getProjectDetail());
-        ImageButton imgbtnAdd = (ImageButton) satirview.findViewById(R.id.imgbtnProjectAdd);
+        ImageButton imgbtnAdd = satirview.findViewById(R.id.imgbtnProjectAdd);
                     imgbtnAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

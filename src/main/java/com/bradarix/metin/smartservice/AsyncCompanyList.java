@@ -47,7 +47,7 @@ public class AsyncCompanyList extends AsyncTask<String, Void, List<Company>> {
         this.companyList = companyList;
         this.keyword = keyword;
         this.durum = false;
-        liste = (ListView) ((AppCompatActivity) context).findViewById(R.id.listViewCompany);
+        liste = ((AppCompatActivity) context).findViewById(R.id.listViewCompany);
     }
 
     @Override

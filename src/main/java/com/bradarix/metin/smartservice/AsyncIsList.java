@@ -44,7 +44,7 @@ public class AsyncIsList extends AsyncTask<String,Void,List<Work>> {
         this.context = context;
         workList = new ArrayList<>();
         this.user = user;
-        liste = (ListView) ((AppCompatActivity)context).findViewById(R.id.listviewislist);
+        liste = ((AppCompatActivity)context).findViewById(R.id.listviewislist);
         this.wrkService = wrkService;
     }
 
@@ -53,7 +53,7 @@ public class AsyncIsList extends AsyncTask<String,Void,List<Work>> {
         this.context = context;
         workList = new ArrayList<>();
         this.user = user;
-        liste = (ListView) ((AppCompatActivity)context).findViewById(R.id.listviewislist);
+        liste = ((AppCompatActivity)context).findViewById(R.id.listviewislist);
         this.wrkService = wrkService;
         this.printislem = printislem;
     }

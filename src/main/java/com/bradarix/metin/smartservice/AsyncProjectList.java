@@ -43,7 +43,7 @@ public class AsyncProjectList extends AsyncTask<String,Void,List<Project>> {
         this.projectList = projectList;
         this.keyword = keyword;
         this.durum = false;
-        liste = (ListView) ((AppCompatActivity)context).findViewById(R.id.listViewProject);
+        liste = ((AppCompatActivity)context).findViewById(R.id.listViewProject);
 
     }
 

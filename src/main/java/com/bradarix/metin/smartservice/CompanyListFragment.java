@@ -61,11 +61,11 @@ public class CompanyListFragment extends Fragment{
         super.onActivityCreated(savedInstanceState);
         // Views are looked up in this fragment's own view, so a fragment that the system restored
         // beside the activity's new one never takes the other's views.
-        liste = (ListView) getView().findViewById(R.id.listViewCompany);
-        final EditText editkeyword = (EditText) getView().findViewById(R.id.inputSearchCompany);
-        RadioButton rkurumsal = (RadioButton) getView().findViewById(R.id.radioBtnKurumsal);
-        RadioButton button = (RadioButton) getView().findViewById(R.id.radioBtnBireysel);
-        final RadioGroup rg = (RadioGroup) getView().findViewById(R.id.radioGrup);
+        liste = getView().findViewById(R.id.listViewCompany);
+        final EditText editkeyword = getView().findViewById(R.id.inputSearchCompany);
+        RadioButton rkurumsal = getView().findViewById(R.id.radioBtnKurumsal);
+        RadioButton button = getView().findViewById(R.id.radioBtnBireysel);
+        final RadioGroup rg = getView().findViewById(R.id.radioGrup);
         // Corporate is selected by default, so tip is 0 unless the user switches.
         rkurumsal.setChecked(true);
         editkeyword.addTextChangedListener(new TextWatcher() {
@@ -89,7 +89,7 @@ public class CompanyListFragment extends Fragment{
 
             }
         });
-        btnCompanylistele = (Button) getView().findViewById(R.id.btnCompanyListele);
+        btnCompanylistele = getView().findViewById(R.id.btnCompanyListele);
         btnCompanylistele.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

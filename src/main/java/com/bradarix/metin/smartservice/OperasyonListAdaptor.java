@@ -60,10 +60,10 @@ public class OperasyonListAdaptor extends BaseAdapter{
             // below is bound to this call's position.
             satirView = layoutInflater.inflate(R.layout.operasyon_satir,null);
 
-            final TextView tvDetail=(TextView) satirView.findViewById(R.id.textViewDetail);
-            final EditText tvMiktar=(EditText) satirView.findViewById(R.id.textViewMiktar);
+            final TextView tvDetail=satirView.findViewById(R.id.textViewDetail);
+            final EditText tvMiktar=satirView.findViewById(R.id.textViewMiktar);
 
-            ImageButton imgEditMiktar = (ImageButton) satirView.findViewById(R.id.img_btnmiktar);
+            ImageButton imgEditMiktar = satirView.findViewById(R.id.img_btnmiktar);
             imgEditMiktar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -75,7 +75,7 @@ public class OperasyonListAdaptor extends BaseAdapter{
                 }
             });
 
-            ImageButton imDelete = (ImageButton) satirView.findViewById(R.id.imRowDelete);
+            ImageButton imDelete = satirView.findViewById(R.id.imRowDelete);
             imDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -87,7 +87,7 @@ public class OperasyonListAdaptor extends BaseAdapter{
 
             final ServiceOperation serviceOperation = list.get(position);
 
-            final CheckBox chkIrsaliye = (CheckBox) satirView.findViewById(R.id.checkAktar);
+            final CheckBox chkIrsaliye = satirView.findViewById(R.id.checkAktar);
             chkIrsaliye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                 @Override

@@ -46,7 +46,7 @@ public class OperasyonProductAsync extends AsyncTask<Void, Void, List<ServiceOpe
         user=pers;
         ServiceId = ServId;
         listServiceOperation = new ArrayList<>();
-        liste = (ListView) (((AppCompatActivity)context).findViewById(R.id.listViewOperasyon));
+        liste = ((AppCompatActivity)context).findViewById(R.id.listViewOperasyon);
         printIslem = 0;
     }
 
@@ -59,7 +59,7 @@ public class OperasyonProductAsync extends AsyncTask<Void, Void, List<ServiceOpe
         user=pers;
         ServiceId = ServId;
         listServiceOperation = list;
-        liste = (ListView) (((AppCompatActivity)context).findViewById(R.id.listViewOperasyon));
+        liste = ((AppCompatActivity)context).findViewById(R.id.listViewOperasyon);
         printIslem = 1;
     }
 

@@ -64,9 +64,9 @@ public class ProjectListFragment extends Fragment{
 
         // Views are looked up in this fragment's own view, so a fragment that the system restored
         // beside the activity's new one never takes the other's views.
-        liste=(ListView) (getView().findViewById(R.id.listViewProject));
+        liste=getView().findViewById(R.id.listViewProject);
 
-        final EditText editkeyword = (EditText) getView().findViewById(R.id.inputSearchProject);
+        final EditText editkeyword = getView().findViewById(R.id.inputSearchProject);
 
         editkeyword.addTextChangedListener(new TextWatcher() {
 
@@ -96,7 +96,7 @@ public class ProjectListFragment extends Fragment{
 
 
 
-        btnProjelistele= (Button)getView().findViewById(R.id.btnProjectListele);
+        btnProjelistele= getView().findViewById(R.id.btnProjectListele);
         btnProjelistele.setOnClickListener(new View.OnClickListener() {
 
             @Override

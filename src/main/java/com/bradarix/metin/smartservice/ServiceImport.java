@@ -54,7 +54,7 @@ public class ServiceImport extends AsyncTask<Void,Void,List<WrkService>>{
         this.keyword = keyword;
         // The lookup happens here, so the activity's layout must already be set when the task is
         // created.
-        liste = (ListView)((AppCompatActivity)context).findViewById(R.id.listViewService);
+        liste = ((AppCompatActivity)context).findViewById(R.id.listViewService);
     }
 
     @Override

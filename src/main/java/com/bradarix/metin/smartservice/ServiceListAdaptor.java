@@ -57,13 +57,13 @@ public class ServiceListAdaptor extends BaseAdapter{
 
         View satirView = layoutInflater.inflate(R.layout.servis_satir,null);
 
-        ImageButton iv = (ImageButton)satirView.findViewById(R.id.imgbtnServiceDetail);
+        ImageButton iv = satirView.findViewById(R.id.imgbtnServiceDetail);
 
-        TextView tvServiceHead = (TextView)satirView.findViewById(R.id.textViewServiceHead);
-        TextView tvStartDate = (TextView)satirView.findViewById(R.id.textViewStartDate);
-        TextView tvServiceNo = (TextView)satirView.findViewById(R.id.textViewServiceNo);
-        TextView tvBasvuruYapan = (TextView)satirView.findViewById(R.id.textViewBasvuruYapan);
-        TextView tvProje = (TextView)satirView.findViewById(R.id.textViewProje);
+        TextView tvServiceHead = satirView.findViewById(R.id.textViewServiceHead);
+        TextView tvStartDate = satirView.findViewById(R.id.textViewStartDate);
+        TextView tvServiceNo = satirView.findViewById(R.id.textViewServiceNo);
+        TextView tvBasvuruYapan = satirView.findViewById(R.id.textViewBasvuruYapan);
+        TextView tvProje = satirView.findViewById(R.id.textViewProje);
 
         final WrkService wrkService = list.get(position);
 

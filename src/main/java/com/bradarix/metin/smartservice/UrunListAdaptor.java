@@ -59,12 +59,12 @@ public class UrunListAdaptor extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final View satirView = layoutInflater.inflate(R.layout.stock_satir, null);
-        final TextView tvStockName = (TextView) satirView.findViewById(R.id.textViewStockName);
-        final TextView tvdepomiktar = (TextView) satirView.findViewById(R.id.textViewDepoMiktar);
+        final TextView tvStockName = satirView.findViewById(R.id.textViewStockName);
+        final TextView tvdepomiktar = satirView.findViewById(R.id.textViewDepoMiktar);
         final Stock stock = list.get(position);
         tvStockName.setText(stock.getPRODUCT_NAME());
         tvdepomiktar.setText(stock.getPRODUCT_STOCK());
-        ImageButton imgbtnAdd = (ImageButton) satirView.findViewById(R.id.imgbtnAdd);
+        ImageButton imgbtnAdd = satirView.findViewById(R.id.imgbtnAdd);
 
         imgbtnAdd.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,7 +45,7 @@ public class UrunListAsync extends AsyncTask<String, Void, List<Stock>> {
         this.stockList = stockList;
         this.durum = false;
         this.keyword=keyword;
-        this.liste = (ListView) ((AppCompatActivity) context).findViewById(R.id.listViewUrunler);
+        this.liste = ((AppCompatActivity) context).findViewById(R.id.listViewUrunler);
     }
 
     @Override

@@ -76,9 +76,9 @@ public class UrunListFragment extends Fragment {
         }
         // Views are looked up in this fragment's own view, made by onCreateView, so a restored
         // fragment never takes another's views, even where its pane is missing.
-        liste = (ListView) getView().findViewById(R.id.listViewUrunler);
-        final EditText editkeyword=(EditText)getView().findViewById(R.id.inputSearchStock);
-        btnUrunlistele =(Button)getView().findViewById(R.id.btnUrunListele);
+        liste = getView().findViewById(R.id.listViewUrunler);
+        final EditText editkeyword=getView().findViewById(R.id.inputSearchStock);
+        btnUrunlistele =getView().findViewById(R.id.btnUrunListele);
 
         btnUrunlistele.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class UrunListFragment extends Fragment {
         });
 
 
-        inputSearchStock = (EditText)getView().findViewById(R.id.inputSearchStock);
+        inputSearchStock = getView().findViewById(R.id.inputSearchStock);
         inputSearchStock.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
