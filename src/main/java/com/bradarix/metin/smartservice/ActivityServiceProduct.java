@@ -157,7 +157,6 @@ public class ActivityServiceProduct extends AppCompatActivity implements Communi
     @Override
     protected Dialog onCreateDialog(int id) {
         Dialog dialog = null;
-        new Database(this);
         switch (id) {
             case 1:  // Miktar Düzenle
                 dialog = new Dialog(ActivityServiceProduct.this);
