@@ -40,8 +40,8 @@ public class OperasyonProductAsync extends AsyncTask<Void, Void, List<ServiceOpe
      * List mode, with a new empty result list. The context must be an AppCompatActivity or the
      * cast throws ClassCastException.
      */
-    public OperasyonProductAsync(Context coxt,Person pers,int ServId){
-        context = coxt;
+    public OperasyonProductAsync(Context context,Person pers,int ServId){
+        this.context = context;
         post = new PostClass();
         user=pers;
         ServiceId = ServId;
@@ -53,8 +53,8 @@ public class OperasyonProductAsync extends AsyncTask<Void, Void, List<ServiceOpe
     /**
      * Print mode. Parsed rows are appended to the caller's list, not to a new one.
      */
-    public OperasyonProductAsync(Context coxt,Person pers,int ServId,List<ServiceOperation> list){
-        context = coxt;
+    public OperasyonProductAsync(Context context,Person pers,int ServId,List<ServiceOperation> list){
+        this.context = context;
         post = new PostClass();
         user=pers;
         ServiceId = ServId;
